@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import com.besstatus.whats.message.R;
 import com.ixvevik.messages.Activity.GallarysliderActivity;
 
-import java.util.ArrayList;
+import com.squareup.picasso.Picasso;
 
-import image.ImageLoader;
+import java.util.ArrayList;
 
 /**
  * Shows image file paths as grid thumbnails; tapping one opens the slider at that image.
@@ -67,7 +67,7 @@ public class GalleryAdapter extends BaseAdapter {
         }
 
         String thumbPath = items.get(position).toString();
-        ImageLoader.with(context).load("file://" + thumbPath).into(holder.thumb);
+        Picasso.with(context).load("file://" + thumbPath).into(holder.thumb);
 
         // The listener is reset on every call so a recycled view opens the image at its current
         // position.

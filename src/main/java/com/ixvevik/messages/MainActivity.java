@@ -1,8 +1,5 @@
 package com.ixvevik.messages;
 
-import a.b.k.c_2;
-import a.b.k.m;
-import a.k.a.q;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -29,20 +26,23 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.status.main.adapter.DrawerAdapter;
 import app.status.main.ads.AdHelper;
-import app.status.main.database.DatabaseHelper;
+import app.data.DatabaseHelper;
 import app.status.main.fragment.DayMessageFragment;
 import app.status.main.fragment.FavoriteFragment;
 import app.status.main.fragment.HomeFragment;
 
-import b.f.b.a.a.b_2;
-import b.f.b.a.a.d_2;
-import b.f.b.a.a.i;
+import ads.AdListener;
+import ads.AdManager;
+import ads.AdRequest;
 
 import com.besstatus.whats.message.R;
 import com.ixvevik.messages.Activity.CustomActivity;
@@ -56,7 +56,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-public class MainActivity extends m {
+public class MainActivity extends AppCompatActivity {
 
     public static Fragment currentFragment;
     public static SearchBox searchBox;
@@ -65,7 +65,7 @@ public class MainActivity extends m {
     public static String currentFragmentTag;
     public static Context context;
     public static boolean consentRequired;
-    public static i interstitialAd;
+    public static AdManager interstitialAd;
     public DrawerLayout drawerLayout;
     public FrameLayout contentFrame;
     public Fragment fragment;
@@ -89,9 +89,9 @@ public class MainActivity extends m {
      */
     public static void loadAds(final Context context) {
         try {
-            interstitialAd = new i(context);
-            interstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            d_2 adRequest;
+            interstitialAd = new AdManager(context);
+            interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            AdRequest adRequest;
 
             // When the user chose non-personalized ads, the request carries the "npa" = "1" extra
             // through the AdMob adapter. Otherwise a plain request is built with no extras.
@@ -101,34 +101,34 @@ public class MainActivity extends m {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 
-                d_2.a_2 builder = new d_2.a_2();
-                builder.a(AdMobAdapter.class, extras);
-                adRequest = builder.a();
+                AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+                builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+                adRequest = builder.build();
             } else {
                 Log.d("NPA", "" + AdHelper.nonPersonalizedAds);
-                adRequest = new d_2.a_2()
-                        .a();
+                adRequest = new AdRequest.AdRequestBuilder()
+                        .build();
             }
 
 
             Log.d("consentStatus", "called");
-            interstitialAd.a_5.a(adRequest.a);
+            interstitialAd.delegate.loadAd(adRequest.requestData);
             // The first callback starts the next load cycle with the same context the method was
             // called with.
-            interstitialAd.a(new b_2() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
                     // request the next ad
                     loadAds(context);
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
 
                 }
 
                 @Override
-                public void d() {
+                public void onAdLoaded() {
 
                 }
             });
@@ -147,10 +147,7 @@ public class MainActivity extends m {
             Log.e("MainActivity", "on Configuration change");
             if (drawerToggle != null) {
                 // refresh the up indicator unless a custom one is set
-                if (!drawerToggle.g) {
-                    drawerToggle.e = drawerToggle.a();
-                }
-                drawerToggle.b();
+                drawerToggle.onConfigurationChanged(newConfig);
             }
         } catch (Exception e) {
         }
@@ -179,7 +176,7 @@ public class MainActivity extends m {
             HashMap<String, ?> map = (HashMap<String, ?>) pref.getAll();
 
             drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawerLayout.b(R.drawable.drawer_shadow,
+            drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
                     Gravity.START);
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -192,51 +189,36 @@ public class MainActivity extends m {
             toolbar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             // The empty action bar title leaves the centred toolbar_title view as the only visible
             // title.
-            getSupportActionBar().c(true);
-            getSupportActionBar().e(true);
-            getSupportActionBar().a("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setTitle("");
 
             // Registering the toggle as the drawer's listener lets its state callbacks run any
             // pending drawer action.
             drawerToggle = new DrawerToggle(this, drawerLayout, toolbar,
                     R.string.drawer_open, R.string.drawer_close);
-            drawerLayout.a(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
 
-            drawerToggle.b();
+            drawerToggle.syncState();
 
             // turn off the drawer indicator
-            if (drawerToggle.f) {
-                drawerToggle.a(drawerToggle.e, 0);
-                drawerToggle.f = false;
-            }
+            drawerToggle.setDrawerIndicatorEnabled(false);
 
             // The navigation click opens the start drawer directly instead of going through the
             // default toggle handling.
-            drawerToggle.j = new View.OnClickListener() {
+            drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    drawerLayout.g(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
 
                 }
-            };
+            });
 
             // use the menu icon as the up indicator
-            Drawable menuIcon = drawerToggle.b.getResources().getDrawable(R.drawable.ic_menu);
-            // If the menu drawable cannot be loaded, the default indicator is kept and g stays
-            // false, so a later configuration change rebuilds it.
-            if (menuIcon == null) {
-                drawerToggle.e = drawerToggle.a();
-                drawerToggle.g = false;
-            } else {
-                drawerToggle.e = menuIcon;
-                drawerToggle.g = true;
-            }
-            if (!drawerToggle.f) {
-                drawerToggle.a(drawerToggle.e, 0);
-            }
+            drawerToggle.setHomeAsUpIndicator(R.drawable.ic_menu);
 
-            drawerToggle.b();
+            drawerToggle.syncState();
 
             // prepare database storage
             storage = new DatabaseHelper(getApplicationContext(), "waf");
@@ -283,16 +265,16 @@ public class MainActivity extends m {
 
             contentFrame = (FrameLayout) findViewById(R.id.content_frame);
             // The home fragment is placed as the first content. The fade animations must be set
-            // before a(...) adds the fragment to the transaction.
+            // before replace(...) adds the fragment to the transaction.
             fragment = new HomeFragment();
 
             // Insert the home fragment into the content frame
-            q fragmentTransaction = getSupportFragmentManager()
-                    .a();
-            getSupportFragmentManager().c();
-            fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-            fragmentTransaction.a(R.id.content_frame, fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager()
+                    .beginTransaction();
+            getSupportFragmentManager().executePendingTransactions();
+            fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+            fragmentTransaction.replace(R.id.content_frame, fragment);
+            fragmentTransaction.commit();
 
             // scheduleDailyAlarm also runs again at the end of onCreate. A second call that hits
             // the same request code replaces the first alarm rather than adding one.
@@ -339,11 +321,11 @@ public class MainActivity extends m {
                                     titleView.setText(R.string.app_name);
                                     currentFragmentTag = null;
                                     currentFragment = new HomeFragment();
-                                    q fragmentTransaction = getSupportFragmentManager().a();
-                                    fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                                    fragmentTransaction.a(R.id.content_frame,
+                                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                                    fragmentTransaction.replace(R.id.content_frame,
                                             currentFragment);
-                                    fragmentTransaction.a();
+                                    fragmentTransaction.commit();
                                 }
                             };
                             break;
@@ -359,11 +341,11 @@ public class MainActivity extends m {
                                     currentFragmentTag = null;
                                     contentFrame.setVisibility(View.VISIBLE);
                                     currentFragment = new FavoriteFragment();
-                                    q fragmentTransaction = getSupportFragmentManager().a();
-                                    fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                                    fragmentTransaction.a(R.id.content_frame,
+                                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                                    fragmentTransaction.replace(R.id.content_frame,
                                             currentFragment);
-                                    fragmentTransaction.a();
+                                    fragmentTransaction.commit();
                                     titleView.setText("Favorite");
                                 }
                             };
@@ -377,11 +359,11 @@ public class MainActivity extends m {
                                     titleView.setText("Message Of Day");
 
                                     currentFragment = new DayMessageFragment();
-                                    q fragmentTransaction = getSupportFragmentManager().a();
-                                    getSupportFragmentManager().c();
-                                    fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                                    fragmentTransaction.a(R.id.content_frame, currentFragment);
-                                    fragmentTransaction.a();
+                                    FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                                    getSupportFragmentManager().executePendingTransactions();
+                                    fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                                    fragmentTransaction.replace(R.id.content_frame, currentFragment);
+                                    fragmentTransaction.commit();
                                     titleView.setText("Message Of Day");
                                 }
                             };
@@ -404,7 +386,7 @@ public class MainActivity extends m {
                     }
 
                     // Closing the drawer here is what lets a stored pendingAction run.
-                    drawerLayout.a(Gravity.START);
+                    drawerLayout.closeDrawer(Gravity.START);
                     MainActivity.this.getSupportActionBar();
 
                 }
@@ -427,21 +409,21 @@ public class MainActivity extends m {
                 AdHelper.openQuoteOfDay = true;
 
                 fragment1 = new DayMessageFragment();
-                getSupportFragmentManager().c();
-                q fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                fragmentTransaction.a(R.id.content_frame, fragment1);
-                fragmentTransaction.a();
+                getSupportFragmentManager().executePendingTransactions();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                fragmentTransaction.replace(R.id.content_frame, fragment1);
+                fragmentTransaction.commit();
                 titleView.setText("Message Of Day");
 
 
             }
             if (fragment1 != null) {
-                getSupportFragmentManager().c();
-                q fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                fragmentTransaction.a(R.id.content_frame, fragment1);
-                fragmentTransaction.a();
+                getSupportFragmentManager().executePendingTransactions();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                fragmentTransaction.replace(R.id.content_frame, fragment1);
+                fragmentTransaction.commit();
                 titleView.setText(fragment);
 
             }
@@ -621,27 +603,27 @@ public class MainActivity extends m {
         // to Home. Only the home screen falls through to the default back behaviour.
         try {
             // If the drawer view is open close it first
-            if (drawerLayout.e(Gravity.START)) {
-                drawerLayout.a(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             }
             else if (currentFragment instanceof FavoriteFragment) {
                 titleView.setText(R.string.app_name);
                 currentFragment = new HomeFragment();
-                q fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                fragmentTransaction.a(R.id.content_frame,
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                fragmentTransaction.replace(R.id.content_frame,
                         currentFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
 
             }
             else if (currentFragment instanceof DayMessageFragment) {
                 titleView.setText(R.string.app_name);
                 currentFragment = new HomeFragment();
-                q fragmentTransaction = getSupportFragmentManager().a();
-                fragmentTransaction.a(android.R.anim.fade_in, android.R.anim.fade_out);
-                fragmentTransaction.a(R.id.content_frame,
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                fragmentTransaction.replace(R.id.content_frame,
                         currentFragment);
-                fragmentTransaction.a();
+                fragmentTransaction.commit();
 
             }
             else
@@ -667,7 +649,7 @@ public class MainActivity extends m {
 
             Log.e("MainActivity", "on Option Item Select");
             // Lets the toggle consume the home/up item before the menu is handled normally.
-            if (drawerToggle != null && drawerToggle.a(item)) {
+            if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
                 return true;
             }
         } catch (Exception e) {
@@ -681,7 +663,7 @@ public class MainActivity extends m {
 
         // Sync the toggle state after onRestoreInstanceState has occurred.
         if (drawerToggle != null)
-            drawerToggle.b();
+            drawerToggle.syncState();
     }
 
 
@@ -741,7 +723,7 @@ public class MainActivity extends m {
      * A drawer toggle that runs one deferred action when the drawer becomes idle, and refreshes
      * the menu and the drawer list.
      */
-    public class DrawerToggle extends c_2 {
+    public class DrawerToggle extends ActionBarDrawerToggle {
 
         public Runnable pendingAction;
 
@@ -750,8 +732,8 @@ public class MainActivity extends m {
         }
 
         @Override
-        public void a(View drawerView) {
-            super.a(drawerView);
+        public void onDrawerOpened(View drawerView) {
+            super.onDrawerOpened(drawerView);
 
             // Triggers onCreateOptionsMenu
             invalidateOptionsMenu();
@@ -760,15 +742,15 @@ public class MainActivity extends m {
         }
 
         @Override
-        public void b(View view) {
-            super.b(view);
+        public void onDrawerClosed(View view) {
+            super.onDrawerClosed(view);
             // Triggers onPrepareOptionsMenu
             invalidateOptionsMenu();
         }
 
         @Override
-        public void a(int n) {
-            super.a(n);
+        public void onDrawerStateChanged(int n) {
+            super.onDrawerStateChanged(n);
             // run the pending action once the drawer is idle
             if (this.pendingAction != null && n == 0) {
                 this.pendingAction.run();

@@ -1,6 +1,6 @@
 package com.ixvevik.messages;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +18,7 @@ import com.besstatus.whats.message.R;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
-public class SettingActivity extends m {
+public class SettingActivity extends AppCompatActivity {
 
     public LinearLayout privacyButton;
     /**
@@ -63,7 +63,7 @@ public class SettingActivity extends m {
         setSupportActionBar(toolbar);
 
             // Shows the up arrow, which onSupportNavigateUp handles.
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         privacyButton = findViewById(R.id.linChangeAddPrivacy);
         privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,8 +1,9 @@
 package com.ixvevik.messages.Activity;
 
-import a.b.k.l;
-import a.b.k.m;
-import a.b.k.w;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import android.app.ProgressDialog;
 import android.content.ClipboardManager;
@@ -27,11 +28,12 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import ads.AdListener;
+import ads.AdManager;
+import ads.AdRequest;
 import b.a.a.a.a_2;
-import b.d.a.k.c_2;
-import b.f.b.a.a.b_2;
-import b.f.b.a.a.d_2;
-import b.f.b.a.a.i;
+import b.d.a.ColorPickerView;
+import b.d.a.j.ColorPickerDialogBuilder;
 
 import com.besstatus.whats.message.R;
 import com.yalantis.ucrop.UCrop;
@@ -41,7 +43,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class EditorActivity extends m {
+import util.NetworkUtils;
+
+public class EditorActivity extends AppCompatActivity {
     public ImageButton shareButton;
     public ImageButton saveButton;
 
@@ -57,7 +61,7 @@ public class EditorActivity extends m {
 
     public ImageView watermarkView;
 
-    public i interstitialAd;
+    public AdManager interstitialAd;
 
     public RelativeLayout quoteLayout;
 
@@ -75,14 +79,12 @@ public class EditorActivity extends m {
 
 
     public void showAlertDialog(String title, String message, DialogInterface.OnClickListener onPositiveButtonClick, String positiveButtonText, DialogInterface.OnClickListener onNegativeButtonClick, String negativeButtonText) {
-        l.a_2 builder = new l.a_2(this);
-        builder.a_5.f = title;
-        builder.a_5.h = message;
-        builder.a_5.i = positiveButtonText;
-        builder.a_5.k = onPositiveButtonClick;
-        builder.a_5.l = negativeButtonText;
-        builder.a_5.n = onNegativeButtonClick;
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(positiveButtonText, onPositiveButtonClick);
+        builder.setNegativeButton(negativeButtonText, onNegativeButtonClick);
+        builder.create().show();
     }
 
     /**
@@ -94,38 +96,38 @@ public class EditorActivity extends m {
         progressDialog.setMessage("Show Ad Please Wait..");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
-        interstitialAd = new i(this);
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        d_2 adRequest =new d_2.a_2().a();
-        interstitialAd.a_5.a(adRequest.a);
+        interstitialAd = new AdManager(this);
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        AdRequest adRequest =new AdRequest.AdRequestBuilder().build();
+        interstitialAd.delegate.loadAd(adRequest.requestData);
         progressDialog.show();
-        interstitialAd.a(new b_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
                 // The ad is shown only if it reports being loaded. Either way the progress dialog
                 // is closed.
-                if (interstitialAd.a()) {
-                    interstitialAd.a_5.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.delegate.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
                 progressDialog.dismiss();
             }
             @Override
-            public void I() {
+            public void onAdClicked() {
             }
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
             @Override
-            public void e() {
+            public void onAdOpened() {
 
             }
         });
@@ -184,15 +186,15 @@ public class EditorActivity extends m {
      * only after "Ok" is tapped. Otherwise it requests the permission straight away.
      */
     public void requestStoragePermission(final String permission, String rationale, final int requestCode) {
-        if (a.h.d.a_2.a(this, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             showAlertDialog("Permission needed", rationale, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    a.h.d.a_2.a(EditorActivity.this, new String[]{permission}, requestCode);
+                    ActivityCompat.requestPermissions(EditorActivity.this, new String[]{permission}, requestCode);
                 }
             }, "Ok", null, "Cancel");
         } else {
-            a.h.d.a_2.a(this, new String[]{permission}, requestCode);
+            ActivityCompat.requestPermissions(this, new String[]{permission}, requestCode);
         }
     }
 
@@ -234,7 +236,7 @@ public class EditorActivity extends m {
                 // only once a crop succeeds.
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.bc));
                 final String readPermission = "android.permission.READ_EXTERNAL_STORAGE";
-                if (a.h.e.a_2.a(EditorActivity.this, readPermission) != 0) {
+                if (ContextCompat.checkSelfPermission(EditorActivity.this, readPermission) != 0) {
                     // Request code 101 is kept distinct from pickRequestCode (1), so a permission
                     // result is never mistaken for an image pick. After the request, the user has
                     // to tap again to open the picker.
@@ -281,13 +283,13 @@ public class EditorActivity extends m {
         colorLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.d.a.j.b_2 colorPicker = new b.d.a.j.b_2(EditorActivity.this);
+                ColorPickerDialogBuilder colorPicker = ColorPickerDialogBuilder.with(EditorActivity.this);
                 colorPicker.c(R.string.select_color);
                 // The color picker opens with white as its first color.
-                colorPicker.n[0] = Color.WHITE;
-                c_2 renderer = w.a(b.d.a.c_2.c_3.CIRCLE);
-                colorPicker.c.setRenderer(renderer);
-                colorPicker.c.setDensity(8);
+                colorPicker.b(Color.WHITE);
+                ColorPickerView.WHEEL_TYPE renderer = ColorPickerView.WHEEL_TYPE.CIRCLE;
+                colorPicker.wheelType(renderer);
+                colorPicker.a(8);
                 colorPicker.a(R.string.ok,
                         new b.d.a.j.a_2() {
                             @Override
@@ -302,10 +304,8 @@ public class EditorActivity extends m {
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 };
-                l.a_2 builder = colorPicker.a_5;
                 // The cancel button's listener does nothing, so tapping it only closes the dialog.
-                builder.a_5.l = builder.a_5.a.getText(R.string.cancel);
-                builder.a_5.n = onClickListener;
+                colorPicker.a(R.string.cancel, onClickListener);
                 colorPicker.a().show();
             }
         });
@@ -368,7 +368,7 @@ public class EditorActivity extends m {
                             // This path must match the file written above. The authority string
                             // must match the one declared for the FileProvider, otherwise no
                             // content URI is returned.
-                            Uri bmpUri = FileProvider.a(EditorActivity.this, "com.besstatus.whats.message.provider", new File(root.getAbsolutePath() + "/Pictures/Maker/" + fileName));
+                            Uri bmpUri = FileProvider.getUriForFile(EditorActivity.this, "com.besstatus.whats.message.provider", new File(root.getAbsolutePath() + "/Pictures/Maker/" + fileName));
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/*");
                             intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -433,7 +433,7 @@ public class EditorActivity extends m {
 
                 // An ad is requested only after the file has been written and the toast shown, and
                 // only when this check passes.
-                if (w.b(EditorActivity.this)) {
+                if (NetworkUtils.isConnected(EditorActivity.this)) {
                     showInterstitialAd();
                 }
             }

@@ -1,7 +1,6 @@
 package com.ixvevik.messages.Activity;
 
-import a.b.k.AppCompatActivity;
-import a.b.k.w;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.DialogFragment;
 import android.app.ProgressDialog;
@@ -36,9 +35,9 @@ import app.util.TextData;
 import app.util.TextEntity;
 import b.d.a.ColorPickerView;
 import b.d.a.j.ColorPickerDialogBuilder;
-import b.f.b.a.a.AdListener;
-import b.f.b.a.a.AdRequest;
-import b.f.b.a.a.InterstitialAd;
+import ads.AdListener;
+import ads.AdManager;
+import ads.AdRequest;
 
 import com.besstatus.whats.message.R;
 import com.ixvevik.messages.Utility.MotionView;
@@ -47,6 +46,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+
+import util.NetworkUtils;
 
 public class FinalActivity extends AppCompatActivity implements TextEditDialogFragment.OnTextChangedListener {
 
@@ -72,7 +73,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
   public SeekBar opacitySeekBar;
   public com.ixvevik.messages.Utility.MotionView motionView;
   public FontProvider fontProvider;
-  public InterstitialAd interstitialAd;
+  public AdManager interstitialAd;
 
 
   /**
@@ -218,7 +219,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
 
         // The interstitial is requested only after the file is written and the toast shown, so the
         // save itself never waits on the ad.
-        if (w.b(FinalActivity.this)) {
+        if (NetworkUtils.isConnected(FinalActivity.this)) {
           showInterstitialAd();
         }
       }
@@ -411,30 +412,30 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
     dialog.setMessage("Show Ad Please Wait..");
     dialog.setCanceledOnTouchOutside(false);
     dialog.setCancelable(false);
-    interstitialAd = new InterstitialAd(FinalActivity.this);
+    interstitialAd = new AdManager(FinalActivity.this);
     interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-    AdRequest adRequest = new AdRequest.Builder().build();
-    interstitialAd.a_5.a(adRequest.a);
+    AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+    interstitialAd.delegate.loadAd(adRequest.requestData);
 
     dialog.show();
     interstitialAd.setAdListener(new AdListener() {
       @Override
-      public void a() {
+      public void onAdClosed() {
       }
 
       @Override
-      public void a(int errorCode) {
+      public void onAdFailedToLoad(int errorCode) {
       }
 
       @Override
-      public void c() {
+      public void onAdLeftApplication() {
       }
 
       @Override
-      public void d() {
+      public void onAdLoaded() {
         // Shows the interstitial once it has loaded
-        if (interstitialAd.a()) {
-          interstitialAd.a_5.c();
+        if (interstitialAd.isLoaded()) {
+          interstitialAd.delegate.show();
         } else {
           Log.d("TAG", "The interstitial wasn't loaded yet.");
         }
@@ -442,11 +443,11 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
       }
 
       @Override
-      public void e() {
+      public void onAdOpened() {
       }
 
       @Override
-      public void I() {
+      public void onAdClicked() {
       }
     });
 

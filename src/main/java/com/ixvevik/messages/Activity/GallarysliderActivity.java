@@ -1,6 +1,6 @@
 package com.ixvevik.messages.Activity;
 
-import a.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,6 +19,8 @@ import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import app.list.GalleryPagerAdapter;
+
+import org.apache.commons.io.FileUtils;
 
 import com.besstatus.whats.message.R;
 
@@ -86,7 +88,7 @@ public class GallarysliderActivity extends AppCompatActivity {
             File file = new File(imagePaths.get(currentPosition));
             if (file.exists()) {
               try {
-                f.a.a.a.a_2.a(file);
+                FileUtils.forceDelete(file);
                 viewPager.setCurrentItem(currentPosition + 1);
                 pagerAdapter.notifyDataSetChanged();
               } catch (IOException e) {

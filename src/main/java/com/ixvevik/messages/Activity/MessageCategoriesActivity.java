@@ -1,6 +1,6 @@
 package com.ixvevik.messages.Activity;
 
-import a.b.k.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -20,7 +20,7 @@ import app.list.CategoryAdapter;
 
 import app.data.ChatMessage;
 import app.data.DatabaseHelper;
-import app.util.AdHelper;
+import app.status.main.ads.AdHelper;
 
 import com.besstatus.whats.message.R;
 
@@ -53,8 +53,8 @@ public class MessageCategoriesActivity extends AppCompatActivity {
             toolbar = (Toolbar) findViewById(R.id.intoolbar);
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -75,7 +75,7 @@ public class MessageCategoriesActivity extends AppCompatActivity {
             database = databaseHelper.getReadableDatabase();
             final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             RelativeLayout adLayout = findViewById(R.id.adView);
-            AdHelper.loadBanner(context, adLayout);
+            AdHelper.showBanner(context, adLayout);
             recyclerView = findViewById(R.id.home_recyclerview);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);

@@ -1,6 +1,6 @@
 package com.ixvevik.messages.Activity;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.QuoteAdapter;
-import app.base.core.data.ChatMessage;
-import app.base.core.data.DatabaseHelper;
-import app.base.core.util.AdHelper;
+import app.data.ChatMessage;
+import app.data.DatabaseHelper;
+import app.status.main.ads.AdHelper;
 
 import com.besstatus.whats.message.R;
 import com.ixvevik.messages.MainActivity;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Screen listing the messages of one page, selected by the "pg_id" extra. The list instance is
  * shared with the adapter, so it is refilled in place.
  */
-public class MessagesActivity extends m {
+public class MessagesActivity extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView titleView, noDataView;
 
@@ -99,13 +99,13 @@ public class MessagesActivity extends m {
             if (MainActivity.consentRequired) {
                 MainActivity.consentRequired = false;
                 AlarmReceiver.enabled = false;
-                if (MainActivity.interstitialAd == null || !MainActivity.interstitialAd.a()) {
+                if (MainActivity.interstitialAd == null || !MainActivity.interstitialAd.isLoaded()) {
                     MainActivity.loadAds(MainActivity.context);
                 } else {
                     // The drawer state is reset to 0 only on the path where an ad is already
                     // available.
                     MainActivity.lastDrawerState = 0;
-                    MainActivity.interstitialAd.a_5.c();
+                    MainActivity.interstitialAd.delegate.show();
                 }
             }
         // Back navigation always proceeds, whichever ad branch ran.
@@ -126,8 +126,8 @@ public class MessagesActivity extends m {
             titleView = findViewById(R.id.toolbar_title);
             toolbar = findViewById(R.id.intoolbar);
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
 
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -138,7 +138,7 @@ public class MessagesActivity extends m {
 
             RelativeLayout adContainer = findViewById(R.id.adView);
 
-            AdHelper.loadBanner(context, adContainer);
+            AdHelper.showBanner(context, adContainer);
 
             dbHelper = new DatabaseHelper(context, "waf");
             database = dbHelper.getReadableDatabase();

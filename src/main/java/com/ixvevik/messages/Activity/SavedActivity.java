@@ -1,6 +1,6 @@
 package com.ixvevik.messages.Activity;
 
-import a.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 import android.os.Environment;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Grid of the files found in Pictures/Maker under external storage.
  */
-public class SavedActivity extends m {
+public class SavedActivity extends AppCompatActivity {
 
     public File[] files;
     public ArrayList<String> imagePaths = new ArrayList();

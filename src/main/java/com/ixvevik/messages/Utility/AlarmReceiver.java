@@ -19,7 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 
-import app.base.core.data.DatabaseHelper;
+import app.data.DatabaseHelper;
 
 import com.besstatus.whats.message.R;
 import com.ixvevik.messages.MainActivity;

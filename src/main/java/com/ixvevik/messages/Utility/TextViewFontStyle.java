@@ -1,6 +1,6 @@
 package com.ixvevik.messages.Utility;
 
-import a.b.p.z;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 /**
  * TextView that always uses the bundled Product Sans font.
  */
-public class TextViewFontStyle extends z {
+public class TextViewFontStyle extends AppCompatTextView {
 
     public TextViewFontStyle(Context context) {
         super(context);
