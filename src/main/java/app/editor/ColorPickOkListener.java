@@ -1,0 +1,30 @@
+package app.editor;
+
+import android.content.DialogInterface;
+
+import app.util.TextData;
+import app.util.TextEntity;
+
+import com.ixvevik.messages.Activity.FinalActivity;
+
+/**
+ * Gives the picked colour to the selected text.
+ */
+public class ColorPickOkListener implements b.d.a.j.a_2 {
+
+    public final FinalActivity activity;
+
+    public ColorPickOkListener(FinalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        TextEntity textEntity = FinalActivity.peekSelectedEntity(activity);
+        if (textEntity != null) {
+            ((TextData) textEntity.entityData).font.color = selectedColor;
+            textEntity.refresh(true);
+            activity.motionView.invalidate();
+        }
+    }
+}
