@@ -424,7 +424,6 @@ public class MainActivity extends AppCompatActivity {
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 fragmentTransaction.replace(R.id.content_frame, fragment1);
                 fragmentTransaction.commit();
-                titleView.setText(fragment);
 
             }
         }
