@@ -454,6 +454,7 @@ public class EditorActivity extends AppCompatActivity {
                 } else {
                     backgroundIndex = 0;
                     imageView.setImageResource(backgroundResIds[backgroundIndex]);
+                    backgroundIndex++;
                 }
             }
         });

@@ -61,6 +61,7 @@ public class AlarmReceiverTest {
         assertEquals("quoteofday", tap.getStringExtra("fragment"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         ShadowLooper.idleMainLooper();
+        assertEquals("Message Of Day", MainActivity.titleView.getText().toString());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame)
                 instanceof DayMessageFragment);
         RecyclerView list = activity.findViewById(R.id.rv_messages);
