@@ -2,6 +2,8 @@ package com.ixvevik.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.data.DatabaseHelper;
+import app.list.QuoteAdapter;
 import app.status.main.fragment.FavoriteFragment;
 
 /**
@@ -48,10 +51,7 @@ public class BrowseTest {
 
     @Before
     public void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        network(NetworkInfo.State.DISCONNECTED, NetworkInfo.DetailedState.DISCONNECTED);
     }
 
     @Test
@@ -132,6 +132,27 @@ public class BrowseTest {
     }
 
     @Test
+    public void quoteEditOnlineMayShowAdFirstThenOpensEditor() {
+        network(NetworkInfo.State.CONNECTED, NetworkInfo.DetailedState.CONNECTED);
+        MessagesActivity activity = startPage(1);
+        View row = row(activity.findViewById(R.id.home_recyclerview), 1);
+        QuoteAdapter adapter = activity.messagesAdapter;
+        // The ad path is taken on a random 1 in 5 roll.
+        for (int i = 0; i < 200 && adapter.adInterstitial == null; i++) {
+            row.findViewById(R.id.imgedit).performClick();
+        }
+        shadowOf(activity).clearNextStartedActivities();
+        ShadowLooper.idleMainLooper();
+        assertTrue(adapter.adInterstitial.dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        adapter.adInterstitial.dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(MSG2, editor.getStringExtra("msg"));
+    }
+
+    @Test
     public void unknownPageOrCategoryShowsNoDataLabel() {
         Activity page = startPage(999);
         assertEquals(View.GONE, page.findViewById(R.id.home_recyclerview).getVisibility());
@@ -159,6 +180,13 @@ public class BrowseTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(expected, editor.getStringExtra("msg"));
+    }
+
+    private static void network(NetworkInfo.State state, NetworkInfo.DetailedState detail) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detail,
+                ConnectivityManager.TYPE_WIFI, 0, true, state));
     }
 
     private MessagesActivity startPage(int pgId) {

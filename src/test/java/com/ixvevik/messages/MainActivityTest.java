@@ -18,6 +18,7 @@ import android.speech.RecognizerIntent;
 import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -184,9 +185,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backClosesOpenDrawerFirst() {
+    public void menuButtonOpensDrawerAndBackClosesItFirst() {
         MainActivity activity = start();
-        openDrawer(activity);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(R.drawable.ic_menu, shadowOf(toolbar.getNavigationIcon()).getCreatedFromResId());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        settle(activity);
+        assertTrue(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         pressBack(activity);
         assertFalse(activity.drawerLayout.isDrawerOpen(GravityCompat.START));
         assertFalse(activity.isFinishing());

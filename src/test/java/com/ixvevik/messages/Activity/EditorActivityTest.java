@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
@@ -96,6 +99,11 @@ public class EditorActivityTest {
         clearFileProviderCache();
         File maker = new File(Environment.getExternalStorageDirectory(), "Pictures/Maker");
         activity.saveButton.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.interstitialAd.dialog.isShowing());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(shown instanceof ProgressDialog) || !shown.isShowing());
+        }
         File[] saved = maker.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
@@ -147,6 +155,16 @@ public class EditorActivityTest {
         assertEquals(101, request.requestCode);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertTrue(next == null || !Intent.ACTION_CHOOSER.equals(next.getAction()));
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(READ, true);
+        activity.findViewById(R.id.layAddPhoto).performClick();
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Permission needed", ((TextView) rationale.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals(activity.getString(R.string.permission_read_storage_rationale),
+                ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Cancel", rationale.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(READ, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

@@ -2,14 +2,17 @@ package com.ixvevik.messages.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SavedPicturesTest {
@@ -46,7 +50,7 @@ public class SavedPicturesTest {
     }
 
     @Test
-    public void gridListsMakerFilesAndThumbnailOpensSliderAtIt() {
+    public void gridListsMakerFilesAndThumbnailOpensSliderAtIt() throws Exception {
         SavedActivity activity = Robolectric.buildActivity(SavedActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         GridView grid = activity.findViewById(R.id.PhoneImageGrid);
@@ -54,7 +58,14 @@ public class SavedPicturesTest {
         assertEquals(new HashSet<>(Arrays.asList(first.getAbsolutePath(), second.getAbsolutePath())),
                 new HashSet<>(activity.imagePaths));
 
-        grid.getChildAt(1).findViewById(R.id.thumbImage).performClick();
+        ImageView thumb = grid.getChildAt(1).findViewById(R.id.thumbImage);
+        // Picasso decodes on its own threads and hands the bitmap back on the main looper.
+        for (int i = 0; i < 50 && thumb.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertNotNull(thumb.getDrawable());
+        thumb.performClick();
         Intent slider = shadowOf(activity).getNextStartedActivity();
         assertEquals(GallarysliderActivity.class.getName(), slider.getComponent().getClassName());
         assertEquals(1, slider.getIntExtra("imageposition", -1));
@@ -93,7 +104,7 @@ public class SavedPicturesTest {
 
     private static File write(File file) throws Exception {
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
