@@ -15,12 +15,10 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import app.dialog.TextEditDialogFragment;
 import app.util.FontStyle;
@@ -44,8 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,7 +103,7 @@ public class CreateTest {
 
         activity.findViewById(R.id.b3).performClick();
         AlertDialog colours = (AlertDialog) ShadowDialog.getLatestDialog();
-        ColorPickerView picker = find(colours.getWindow().getDecorView(), ColorPickerView.class);
+        ColorPickerView picker = TestSupport.find(colours.getWindow().getDecorView(), ColorPickerView.class);
         picker.getChildAt(3).performClick();
         colours.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -131,7 +127,7 @@ public class CreateTest {
 
     @Test
     public void opacitySaveAndShareWriteTheMakerJpeg() throws Exception {
-        clearFileProviderCache();
+        TestSupport.clearFileProviderCache();
         FinalActivity activity = startFinal();
         activity.opacitySeekBar.setProgress(255);
         assertEquals(1f, activity.findViewById(R.id.imgBlack).getAlpha(), 0.001f);
@@ -168,7 +164,7 @@ public class CreateTest {
                 .findFragmentByTag(TextEditDialogFragment.class.getName());
         assertNotNull(dialog);
         android.app.AlertDialog alert = (android.app.AlertDialog) dialog.getDialog();
-        find(alert.getWindow().getDecorView(), EditText.class).setText(text);
+        TestSupport.find(alert.getWindow().getDecorView(), EditText.class).setText(text);
         alert.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
@@ -181,30 +177,5 @@ public class CreateTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void clearFileProviderCache() {
-        try {
-            Field f = FileProvider.class.getDeclaredField("sCache");
-            f.setAccessible(true);
-            ((Map<?, ?>) f.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -20,7 +20,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import org.robolectric.RuntimeEnvironment;
 
 import b.d.a.ColorPickerView;
@@ -43,8 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,7 +80,7 @@ public class EditorActivityTest {
         activity.findViewById(R.id.laycolor).performClick();
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ColorPickerView picker = find(dialog.getWindow().getDecorView(), ColorPickerView.class);
+        ColorPickerView picker = TestSupport.find(dialog.getWindow().getDecorView(), ColorPickerView.class);
         picker.getChildAt(0).performClick();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
@@ -96,7 +93,7 @@ public class EditorActivityTest {
 
     @Test
     public void saveWritesJpegAndShareOffersImageOrText() {
-        clearFileProviderCache();
+        TestSupport.clearFileProviderCache();
         File maker = new File(Environment.getExternalStorageDirectory(), "Pictures/Maker");
         activity.saveButton.performClick();
         ShadowLooper.idleMainLooper();
@@ -190,30 +187,5 @@ public class EditorActivityTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertNotNull(chooser);
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-    }
-
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void clearFileProviderCache() {
-        try {
-            Field f = FileProvider.class.getDeclaredField("sCache");
-            f.setAccessible(true);
-            ((Map<?, ?>) f.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import androidx.core.content.FileProvider;
 
 import com.besstatus.whats.message.R;
 
@@ -28,11 +27,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,9 +71,7 @@ public class SavedPicturesTest {
 
     @Test
     public void sliderSharesContentUriAndDeletesOnlyOnConfirm() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        TestSupport.clearFileProviderCache();
         ArrayList<String> paths = new ArrayList<>(Arrays.asList(first.getAbsolutePath(), second.getAbsolutePath()));
         Intent intent = new Intent().putExtra("myBitmapimage", paths).putExtra("imageposition", 1);
         GallarysliderActivity activity = Robolectric.buildActivity(GallarysliderActivity.class, intent).setup().get();
