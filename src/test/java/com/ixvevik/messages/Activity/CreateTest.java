@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -134,14 +132,7 @@ public class CreateTest {
 
         File maker = new File(Environment.getExternalStorageDirectory(), "Pictures/Maker");
         activity.saveButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.interstitialAd.dialog.isShowing());
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertTrue(!(shown instanceof ProgressDialog) || !shown.isShowing());
-        }
-        File[] saved = maker.listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        TestSupport.assertSavedWithInterstitial(activity.interstitialAd, maker);
 
         activity.shareButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -96,14 +94,7 @@ public class EditorActivityTest {
         TestSupport.clearFileProviderCache();
         File maker = new File(Environment.getExternalStorageDirectory(), "Pictures/Maker");
         activity.saveButton.performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(activity.interstitialAd.dialog.isShowing());
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            assertTrue(!(shown instanceof ProgressDialog) || !shown.isShowing());
-        }
-        File[] saved = maker.listFiles();
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+        TestSupport.assertSavedWithInterstitial(activity.interstitialAd, maker);
 
         Intent image = shareItem(0);
         Uri uri = image.getParcelableExtra(Intent.EXTRA_STREAM);

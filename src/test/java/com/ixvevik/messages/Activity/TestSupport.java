@@ -1,12 +1,23 @@
 package com.ixvevik.messages.Activity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.content.FileProvider;
 
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
+
+import ads.AdManager;
 
 /**
  * Helpers the editor, create and saved-pictures tests share.
@@ -30,6 +41,18 @@ final class TestSupport {
             }
         }
         return null;
+    }
+
+    /** After a save click: the placeholder interstitial shows, no progress dialog stays open, one JPEG is written. */
+    static void assertSavedWithInterstitial(AdManager ad, File maker) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(ad.dialog.isShowing());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertTrue(!(shown instanceof ProgressDialog) || !shown.isShowing());
+        }
+        File[] saved = maker.listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
     }
 
     /** FileProvider keeps its roots per authority, while each test gets a new external storage folder. */
