@@ -190,7 +190,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         FinalActivity.this.busyOverlay.setVisibility(0);
         FinalActivity.this.mainLayout.buildDrawingCache();
         FinalActivity.this.savedBitmap = FinalActivity.this.mainLayout.getDrawingCache();
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/Maker");
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures/Maker");
         file.mkdirs();
         FinalActivity.this.savedFileName = String.format("%d.jpg", new Object[]{Long.valueOf(System.currentTimeMillis())});
         // Without a passed-in file name the generated one is used
@@ -233,7 +233,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         FinalActivity.this.mainLayout.buildDrawingCache();
         FinalActivity.this.shareBitmap = FinalActivity.this.mainLayout.getDrawingCache();
         FinalActivity.this.shareStream = null;
-        FinalActivity.this.makerDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/Maker");
+        FinalActivity.this.makerDirectory = new File(Environment.getExternalStorageDirectory(), "Pictures/Maker");
         FinalActivity.this.makerDirectory.mkdirs();
         if (FinalActivity.this.fileName == null) {
           FinalActivity.this.generatedFileName = String.format("%d.jpg", new Object[]{Long.valueOf(System.currentTimeMillis())});
@@ -263,11 +263,11 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         if (FinalActivity.this.fileName == null) {
           // FileProvider only grants a URI if this directory is covered by the provider's
           // configured paths under this authority.
-          forFile = FileProvider.getUriForFile(FinalActivity.this, "com.besstatus.whats.message.provider", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/Maker/" + FinalActivity.this.generatedFileName));
+          forFile = FileProvider.getUriForFile(FinalActivity.this, "com.besstatus.whats.message.provider", new File(Environment.getExternalStorageDirectory(), "Pictures/Maker/" + FinalActivity.this.generatedFileName));
           FinalActivity.this.shareUri = forFile;
 
         } else {
-          forFile = FileProvider.getUriForFile(FinalActivity.this, "com.besstatus.whats.message.provider", new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/Maker/" + FinalActivity.this.fileName));
+          forFile = FileProvider.getUriForFile(FinalActivity.this, "com.besstatus.whats.message.provider", new File(Environment.getExternalStorageDirectory(), "Pictures/Maker/" + FinalActivity.this.fileName));
           FinalActivity.this.shareUri = forFile;
 
 

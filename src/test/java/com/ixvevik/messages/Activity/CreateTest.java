@@ -26,7 +26,6 @@ import b.d.a.ColorPickerView;
 import com.besstatus.whats.message.R;
 import com.ixvevik.messages.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CreateTest {
-
-    @Before
-    public void setUp() {
-        // As on a device: public Pictures lies under the external storage root (Robolectric splits them).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-    }
 
     @Test
     public void drawerCreateOpensCustomWhichOpensFinalWithPickAndSaved() throws Exception {
@@ -134,11 +128,18 @@ public class CreateTest {
         activity.saveButton.performClick();
         TestSupport.assertSavedWithInterstitial(activity.interstitialAd, maker);
 
+        SavedActivity saved = Robolectric.buildActivity(SavedActivity.class).setup().get();
+        assertEquals(Arrays.asList(maker.listFiles()[0].getAbsolutePath()), saved.imagePaths);
+
         activity.shareButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("Share Image", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.besstatus.whats.message.provider", uri.getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertTrue(in.read() >= 0);
+        }
     }
 
     private static FinalActivity startFinal() throws Exception {
