@@ -35,6 +35,12 @@ public class GalleryPagerAdapter extends PagerAdapter {
         return view == object;
     }
 
+    /** Every page is rebuilt on notifyDataSetChanged, so a removed path loses its page. */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);

@@ -56,8 +56,7 @@ public class GallarysliderActivity extends AppCompatActivity {
 
     pagerAdapter = new GalleryPagerAdapter(this, imagePaths);
     this.viewPager.setAdapter(pagerAdapter);
-    // currentPosition is never updated on swipe, so share and delete act on the page the screen
-    // was opened at.
+    // Share and delete read the pager's current item, so they act on the page on screen.
     this.viewPager.setCurrentItem(currentPosition);
 
     btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -83,13 +82,13 @@ public class GallarysliderActivity extends AppCompatActivity {
           public void onClick(View view) {
             GallarysliderActivity.dismissDialogIfActive(dialog);
 
-            // The file is deleted from disk, but the path stays in imagePaths, so the adapter
-            // still holds an entry for it.
+            // The file is deleted from disk and its path taken out of the pager's list.
+            currentPosition = viewPager.getCurrentItem();
             File file = new File(imagePaths.get(currentPosition));
             if (file.exists()) {
               try {
                 FileUtils.forceDelete(file);
-                viewPager.setCurrentItem(currentPosition + 1);
+                imagePaths.remove(currentPosition);
                 pagerAdapter.notifyDataSetChanged();
               } catch (IOException e) {
                 e.printStackTrace();
@@ -107,7 +106,7 @@ public class GallarysliderActivity extends AppCompatActivity {
       public void onClick(View view) {
         Uri forFile;
         // The path must lie inside a directory the provider exposes, or getUriForFile throws.
-        forFile = FileProvider.getUriForFile(GallarysliderActivity.this, "com.besstatus.whats.message.provider", new File(imagePaths.get(currentPosition)));
+        forFile = FileProvider.getUriForFile(GallarysliderActivity.this, "com.besstatus.whats.message.provider", new File(imagePaths.get(viewPager.getCurrentItem())));
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.STREAM", forFile);

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
 
 import com.besstatus.whats.message.R;
 
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,36 +74,64 @@ public class SavedPicturesTest {
     }
 
     @Test
-    public void sliderSharesContentUriAndDeletesOnlyOnConfirm() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sliderSharesAndDeletesThePageOnScreenOnlyOnConfirm() throws Exception {
         TestSupport.clearFileProviderCache();
-        ArrayList<String> paths = new ArrayList<>(Arrays.asList(first.getAbsolutePath(), second.getAbsolutePath()));
+        File third = write(new File(first.getParentFile(), "3.jpg"));
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(
+                first.getAbsolutePath(), second.getAbsolutePath(), third.getAbsolutePath()));
         Intent intent = new Intent().putExtra("myBitmapimage", paths).putExtra("imageposition", 1);
         GallarysliderActivity activity = Robolectric.buildActivity(GallarysliderActivity.class, intent).setup().get();
-        assertEquals(1, activity.viewPager.getCurrentItem());
+        ViewPager pager = activity.viewPager;
+        assertEquals(1, pager.getCurrentItem());
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-pager.getWidth() * 0.7f);
+        pager.endFakeDrag();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(2, pager.getCurrentItem());
 
         activity.findViewById(R.id.btnShareg).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals("com.besstatus.whats.message.provider", uri.getAuthority());
-        assertTrue(uri.getPath().endsWith("/Pictures/Maker/2.jpg"));
+        assertTrue(uri.getPath().endsWith("/Pictures/Maker/3.jpg"));
 
         activity.findViewById(R.id.btndelete).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.txtDialogCancel).performClick();
-        assertTrue(second.exists());
+        assertTrue(third.exists());
         activity.findViewById(R.id.btndelete).performClick();
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.txtDialogConfirm).performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(second.exists());
-        assertTrue(first.exists());
+        assertFalse(third.exists());
+        assertTrue(first.exists() && second.exists());
+
+        // Each file is a solid colour: the remaining pages show red and green, none the deleted blue.
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(2, pager.getChildCount());
+        HashSet<Integer> shown = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            ImageView page = (ImageView) pager.getChildAt(i);
+            for (int tries = 0; tries < 50 && page.getDrawable() == null; tries++) {
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                Thread.sleep(20);
+            }
+            int pixel = ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(4, 4);
+            shown.add(Color.red(pixel) > 128 ? Color.RED : Color.green(pixel) > 128 ? Color.GREEN : Color.BLUE);
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Color.RED, Color.GREEN)), shown);
     }
 
+    /** A solid 8x8 JPEG: red, green and blue for 1.jpg, 2.jpg and 3.jpg. */
     private static File write(File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(new int[]{Color.RED, Color.GREEN, Color.BLUE}[file.getName().charAt(0) - '1']);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
