@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         try {
-            loadAds(context);
+            AdHelper.reloadAds(context);
 
             RelativeLayout adView = findViewById(R.id.adView);
             AdHelper.showBanner(context, adView);

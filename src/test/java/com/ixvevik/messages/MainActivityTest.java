@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -158,6 +159,14 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.a(settings).a());
+        assertEquals("1", MainActivity.interstitialAd.lastRequest
+                .getBundle(AdMobAdapter.class.getName()).getString("npa"));
+    }
+
+    @Test
+    public void storedNonPersonalisedChoiceDecidesTheRequestAtStart() {
+        ConsentInformation.a(RuntimeEnvironment.getApplication()).a(ConsentStatus.NON_PERSONALIZED);
+        start();
         assertEquals("1", MainActivity.interstitialAd.lastRequest
                 .getBundle(AdMobAdapter.class.getName()).getString("npa"));
     }
