@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
@@ -60,12 +61,7 @@ public class SavedPicturesTest {
                 new HashSet<>(activity.imagePaths));
 
         ImageView thumb = grid.getChildAt(1).findViewById(R.id.thumbImage);
-        // Picasso decodes on its own threads and hands the bitmap back on the main looper.
-        for (int i = 0; i < 50 && thumb.getDrawable() == null; i++) {
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertNotNull(thumb.getDrawable());
+        assertNotNull(awaitPicasso(thumb));
         thumb.performClick();
         Intent slider = shadowOf(activity).getNextStartedActivity();
         assertEquals(GallarysliderActivity.class.getName(), slider.getComponent().getClassName());
@@ -116,14 +112,19 @@ public class SavedPicturesTest {
         HashSet<Integer> shown = new HashSet<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             ImageView page = (ImageView) pager.getChildAt(i);
-            for (int tries = 0; tries < 50 && page.getDrawable() == null; tries++) {
-                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-                Thread.sleep(20);
-            }
-            int pixel = ((BitmapDrawable) page.getDrawable()).getBitmap().getPixel(4, 4);
+            int pixel = ((BitmapDrawable) awaitPicasso(page)).getBitmap().getPixel(4, 4);
             shown.add(Color.red(pixel) > 128 ? Color.RED : Color.green(pixel) > 128 ? Color.GREEN : Color.BLUE);
         }
         assertEquals(new HashSet<>(Arrays.asList(Color.RED, Color.GREEN)), shown);
+    }
+
+    /** Picasso decodes on its own threads and hands the bitmap back on the main looper. */
+    private static Drawable awaitPicasso(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 50 && view.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return view.getDrawable();
     }
 
     /** A solid 8x8 JPEG: red, green and blue for 1.jpg, 2.jpg and 3.jpg. */
