@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -92,6 +93,7 @@ public class GallarysliderActivity extends AppCompatActivity {
                 pagerAdapter.notifyDataSetChanged();
               } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(GallarysliderActivity.this, "Delete failed", Toast.LENGTH_SHORT).show();
               }
             }
           }

@@ -106,8 +106,8 @@ public class MessageCategoriesActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the grouped query and swaps between list and empty label; any failure is swallowed,
-     * leaving the previous visibility.
+     * Runs the grouped query and swaps between list and empty label; a failure shows the empty
+     * label.
      */
     @SuppressLint("WrongConstant")
     public void loadPages() {
@@ -145,10 +145,19 @@ public class MessageCategoriesActivity extends AppCompatActivity {
 
             pageCursor.close();
         } catch (Exception ex) {
-
+            ex.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            noDataText.setVisibility(View.VISIBLE);
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (databaseHelper != null) {
+            databaseHelper.close();
+        }
+        super.onDestroy();
+    }
 
 
 }

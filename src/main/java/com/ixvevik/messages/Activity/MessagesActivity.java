@@ -84,7 +84,9 @@ public class MessagesActivity extends AppCompatActivity {
             cursor.close();
 
         } catch (Exception err) {
-
+            err.printStackTrace();
+            recyclerView.setVisibility(View.GONE);
+            noDataView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -177,6 +179,14 @@ public class MessagesActivity extends AppCompatActivity {
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dbHelper != null) {
+            dbHelper.close();
+        }
+        super.onDestroy();
     }
 
 }

@@ -57,6 +57,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 messageId = cursor.getInt(cursor.getColumnIndex("msg_id"));
                 messageText = cursor.getString(cursor.getColumnIndex("msg"));
             }
+            cursor.close();
+            dbHelper.close();
 
             // commit writes synchronously, so the chosen id is stored under "msg_id" before the
             // notification can be tapped.
@@ -134,9 +136,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 
                 notificationManager.notify(notificationId, notification);
             }
-
-            // The cursor is closed only after the notification is posted.
-            cursor.close();
 
         } catch (Exception err) {
             err.printStackTrace();
