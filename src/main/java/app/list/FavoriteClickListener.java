@@ -30,6 +30,7 @@ public class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.i("ContentValues", "onClick: "+quoteAdapter.quotes.get(position).id);
         quoteAdapter.database.updateFavorite(quoteAdapter.quotes.get(position).id, 1);
+        quoteAdapter.quotes.get(position).favorite = 1;
         // The icons are swapped here directly, so the row changes without waiting for a rebind.
         holder.imgFav.setVisibility(View.GONE);
         holder.imgFullFav.setVisibility(View.VISIBLE);

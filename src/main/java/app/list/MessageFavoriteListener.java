@@ -21,6 +21,7 @@ public class MessageFavoriteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.database.updateFavorite(adapter.messages.get(position).id, 1);
+        adapter.messages.get(position).favorite = 1;
         holder.imgFav.setVisibility(View.GONE);
         holder.imgFullFav.setVisibility(View.VISIBLE);
 

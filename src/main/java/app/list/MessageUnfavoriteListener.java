@@ -21,6 +21,7 @@ public class MessageUnfavoriteListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.database.updateFavorite(adapter.messages.get(position).id, 0);
+        adapter.messages.get(position).favorite = 0;
         holder.imgFav.setVisibility(View.VISIBLE);
         holder.imgFullFav.setVisibility(View.GONE);
 

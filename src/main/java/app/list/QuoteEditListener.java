@@ -43,7 +43,7 @@ public class QuoteEditListener implements View.OnClickListener{
             adapter.adInterstitial.delegate.loadAd(adRequest.requestData);
             progressDialog.show();
             // The editor opens from onAdClosed, so in this branch it starts only after the ad has
-            // been shown and dismissed.
+            // been shown and dismissed, or after the ad failed to load.
             adapter.adInterstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -74,7 +74,10 @@ public class QuoteEditListener implements View.OnClickListener{
                 }
 
                 @Override
-                public void onAdFailedToLoad(int errorCode) {}
+                public void onAdFailedToLoad(int errorCode) {
+                    progressDialog.dismiss();
+                    onAdClosed();
+                }
 
                 @Override
                 public void onAdLeftApplication() {}

@@ -25,6 +25,7 @@ public class UnfavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         quoteAdapter.database.updateFavorite(quoteAdapter.quotes.get(position).id, 0);
+        quoteAdapter.quotes.get(position).favorite = 0;
         // The visibility changes mirror the non-favorite branch of onBindViewHolder, so the row
         // looks the same after a rebind.
         holder.imgFav.setVisibility(View.VISIBLE);

@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity {
                 AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP,
                         calendar.getTimeInMillis(),
-                        AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 1,
+                        AlarmManager.INTERVAL_DAY, PendingIntent.getBroadcast(this, 0,
                                 new Intent(this, AlarmReceiver.class),
                                 PendingIntent.FLAG_UPDATE_CURRENT));
             }

@@ -1,6 +1,7 @@
 package com.ixvevik.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -98,6 +100,7 @@ public class BrowseTest {
         row.findViewById(R.id.imgfav).performClick();
         assertEquals(1, favorite(2));
         assertEquals(View.VISIBLE, row.findViewById(R.id.imgfullfav).getVisibility());
+        assertEquals(View.VISIBLE, rebind(activity.findViewById(R.id.home_recyclerview), 1).findViewById(R.id.imgfullfav).getVisibility());
 
         View reopened = row(startPage(1).findViewById(R.id.home_recyclerview), 1);
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.imgfullfav).getVisibility());
@@ -105,6 +108,7 @@ public class BrowseTest {
         reopened.findViewById(R.id.imgfullfav).performClick();
         assertEquals(0, favorite(2));
         assertEquals(View.VISIBLE, reopened.findViewById(R.id.imgfav).getVisibility());
+        assertEquals(View.VISIBLE, rebind((RecyclerView) reopened.getParent(), 1).findViewById(R.id.imgfav).getVisibility());
     }
 
     @Test
@@ -125,9 +129,11 @@ public class BrowseTest {
         row.findViewById(R.id.imgfull_fav).performClick();
         assertEquals(0, favorite(1));
         assertEquals(View.VISIBLE, row.findViewById(R.id.img_fav).getVisibility());
+        assertEquals(View.VISIBLE, rebind(main.findViewById(R.id.rv_messages), 0).findViewById(R.id.img_fav).getVisibility());
         row.findViewById(R.id.img_fav).performClick();
         assertEquals(1, favorite(1));
         assertEquals(View.VISIBLE, row.findViewById(R.id.imgfull_fav).getVisibility());
+        assertEquals(View.VISIBLE, rebind(main.findViewById(R.id.rv_messages), 0).findViewById(R.id.imgfull_fav).getVisibility());
         copyShareEdit(main, row, R.id.lay_copy, R.id.lay_share, R.id.lay_edit, MSG1);
     }
 
@@ -137,11 +143,7 @@ public class BrowseTest {
         MessagesActivity activity = startPage(1);
         View row = row(activity.findViewById(R.id.home_recyclerview), 1);
         QuoteAdapter adapter = activity.messagesAdapter;
-        // The ad path is taken on a random 1 in 5 roll.
-        for (int i = 0; i < 200 && adapter.adInterstitial == null; i++) {
-            row.findViewById(R.id.imgedit).performClick();
-        }
-        shadowOf(activity).clearNextStartedActivities();
+        takeAdPath(activity, row);
         ShadowLooper.idleMainLooper();
         assertTrue(adapter.adInterstitial.dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -150,6 +152,20 @@ public class BrowseTest {
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(MSG2, editor.getStringExtra("msg"));
+
+        adapter.adInterstitial = null;
+        takeAdPath(activity, row);
+        adapter.adInterstitial.listener.onAdFailedToLoad(3);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(MSG2, shadowOf(activity).getNextStartedActivity().getStringExtra("msg"));
+    }
+
+    // The ad path is taken on a random 1 in 5 roll.
+    private static void takeAdPath(MessagesActivity activity, View row) {
+        for (int i = 0; i < 200 && activity.messagesAdapter.adInterstitial == null; i++) {
+            row.findViewById(R.id.imgedit).performClick();
+        }
+        shadowOf(activity).clearNextStartedActivities();
     }
 
     @Test
@@ -202,6 +218,12 @@ public class BrowseTest {
     private static View row(RecyclerView list, int position) {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static View rebind(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        list.getAdapter().onBindViewHolder(holder, position);
         return holder.itemView;
     }
 

@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import ads.AdView;
@@ -91,6 +93,23 @@ public class MainActivityTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(AlarmReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void startsBeforeAndAfterSevenKeepOneDailyAlarm() {
+        MainActivity activity = start();
+        TimeZone zone = TimeZone.getDefault();
+        long now = System.currentTimeMillis() % TimeUnit.DAYS.toMillis(1);
+        try {
+            for (int hour : new int[]{3, 12}) {
+                TimeZone.setDefault(new SimpleTimeZone((int) (TimeUnit.HOURS.toMillis(hour) - now), "T"));
+                activity.scheduleDailyAlarm();
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(1, shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE))
+                .getScheduledAlarms().size());
     }
 
     @Test

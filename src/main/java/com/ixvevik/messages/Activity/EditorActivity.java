@@ -89,7 +89,7 @@ public class EditorActivity extends AppCompatActivity {
 
     /**
      * Loads an interstitial and shows it only from the load callback. The progress dialog cannot
-     * be cancelled by the user, so it is dismissed only in that callback.
+     * be cancelled by the user, so it is dismissed in that callback or when the load fails.
      */
     public void showInterstitialAd() {
         final ProgressDialog progressDialog = new ProgressDialog(this);
@@ -122,6 +122,7 @@ public class EditorActivity extends AppCompatActivity {
             }
             @Override
             public void onAdFailedToLoad(int i) {
+                progressDialog.dismiss();
             }
             @Override
             public void onAdLeftApplication() {
@@ -313,10 +314,6 @@ public class EditorActivity extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The watermark is shown only while the layout is captured for sharing, and hidden
-                // again once the share chooser has been started.
-                watermarkView.setVisibility(View.VISIBLE);
-
                 PopupMenu popupMenu = new PopupMenu(EditorActivity.this, shareButton);
                 popupMenu.getMenuInflater().inflate(R.menu.popup_menu, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -326,6 +323,9 @@ public class EditorActivity extends AppCompatActivity {
                         // Compared against the item's title text, so it must match the title given
                         // in the popup_menu resource. Every other item shares plain text instead.
                         if (menuItem.getTitle().equals("Image")) {
+                            // The watermark is shown only while the layout is captured for sharing,
+                            // and hidden again once the share chooser has been started.
+                            watermarkView.setVisibility(View.VISIBLE);
 
                             // The cache is discarded and rebuilt so that the captured bitmap
                             // includes the watermark made visible just before. Without the
@@ -349,6 +349,9 @@ public class EditorActivity extends AppCompatActivity {
                                 outputStream = new FileOutputStream(outputFile);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                watermarkView.setVisibility(View.INVISIBLE);
+                                Toast.makeText(EditorActivity.this, "Share failed", Toast.LENGTH_SHORT).show();
+                                return true;
                             }
                             // Quality 100 is the highest JPEG quality. The drawing cache bitmap is
                             // written to the stream opened above.
@@ -416,6 +419,9 @@ public class EditorActivity extends AppCompatActivity {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    watermarkView.setVisibility(View.INVISIBLE);
+                    Toast.makeText(EditorActivity.this, "Save failed", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                 try {

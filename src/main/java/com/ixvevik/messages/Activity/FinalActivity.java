@@ -200,9 +200,10 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
           fos = new FileOutputStream(file2);
         } catch (FileNotFoundException e) {
           e.printStackTrace();
+          FinalActivity.this.busyOverlay.setVisibility(4);
+          Toast.makeText(FinalActivity.this, "Save failed", 0).show();
+          return;
         }
-        // If the stream could not be opened, fos is still null here and compress or flush will
-        // throw; the earlier catch only logs.
         FinalActivity.this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         try {
           fos.flush();
@@ -245,6 +246,9 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
           FinalActivity.this.shareStream = new FileOutputStream(FinalActivity.this.shareFile);
         } catch (FileNotFoundException e) {
           e.printStackTrace();
+          FinalActivity.this.busyOverlay.setVisibility(4);
+          Toast.makeText(FinalActivity.this, "Share failed", 0).show();
+          return;
         }
         FinalActivity.this.shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, FinalActivity.this.shareStream);
         try {
@@ -406,8 +410,8 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
 
 
 
-    // The progress dialog cannot be dismissed by the user; it closes only from the loaded
-    // callback, so a failed load leaves it showing.
+    // The progress dialog cannot be dismissed by the user; it closes from the loaded callback or
+    // when the load fails.
     final ProgressDialog dialog = new ProgressDialog(FinalActivity.this);
     dialog.setMessage("Show Ad Please Wait..");
     dialog.setCanceledOnTouchOutside(false);
@@ -425,6 +429,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
 
       @Override
       public void onAdFailedToLoad(int errorCode) {
+        dialog.dismiss();
       }
 
       @Override

@@ -1,7 +1,9 @@
 package com.ixvevik.messages.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +143,22 @@ public class CreateTest {
         try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
             assertTrue(in.read() >= 0);
         }
+    }
+
+    @Test
+    public void unwritableFolderFailsSaveAndShareAndFailedAdClosesItsDialog() throws Exception {
+        FinalActivity activity = startFinal();
+        TestSupport.blockMakerFolder();
+        activity.saveButton.performClick();
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        activity.shareButton.performClick();
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.INVISIBLE, activity.busyOverlay.getVisibility());
+
+        activity.showInterstitialAd();
+        activity.interstitialAd.listener.onAdFailedToLoad(3);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static FinalActivity startFinal() throws Exception {

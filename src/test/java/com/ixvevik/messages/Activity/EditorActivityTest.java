@@ -1,6 +1,7 @@
 package com.ixvevik.messages.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -107,6 +109,21 @@ public class EditorActivityTest {
     }
 
     @Test
+    public void unwritableFolderFailsSaveAndShareAndFailedAdClosesItsDialog() throws Exception {
+        TestSupport.blockMakerFolder();
+        activity.saveButton.performClick();
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        clickShareItem(0);
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.INVISIBLE, activity.watermarkView.getVisibility());
+
+        activity.showInterstitialAd();
+        activity.interstitialAd.listener.onAdFailedToLoad(3);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void addPhotoPicksCropsToSquareAndShowsIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ);
         activity.findViewById(R.id.layAddPhoto).performClick();
@@ -172,11 +189,15 @@ public class EditorActivityTest {
     }
 
     private Intent shareItem(int index) {
-        activity.shareButton.performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
+        clickShareItem(index);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertNotNull(chooser);
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private void clickShareItem(int index) {
+        activity.shareButton.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(index));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -53,6 +55,13 @@ final class TestSupport {
         File[] saved = maker.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".jpg") && saved[0].length() > 0);
+    }
+
+    /** Pictures/Maker made a plain file, so no picture can be written there. */
+    static void blockMakerFolder() throws IOException {
+        File maker = new File(Environment.getExternalStorageDirectory(), "Pictures/Maker");
+        maker.getParentFile().mkdirs();
+        assertTrue(maker.createNewFile());
     }
 
     /** FileProvider keeps its roots per authority, while each test gets a new external storage folder. */
