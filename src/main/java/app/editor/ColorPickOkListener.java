@@ -5,12 +5,13 @@ import android.content.DialogInterface;
 import app.util.TextData;
 import app.util.TextEntity;
 
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.ixvevik.messages.Activity.FinalActivity;
 
 /**
  * Gives the picked colour to the selected text.
  */
-public class ColorPickOkListener implements b.d.a.j.a_2 {
+public class ColorPickOkListener implements ColorPickerClickListener {
 
     public final FinalActivity activity;
 
@@ -19,7 +20,7 @@ public class ColorPickOkListener implements b.d.a.j.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
         TextEntity textEntity = FinalActivity.peekSelectedEntity(activity);
         if (textEntity != null) {
             ((TextData) textEntity.entityData).font.color = selectedColor;

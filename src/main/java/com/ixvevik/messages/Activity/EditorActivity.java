@@ -32,8 +32,9 @@ import ads.AdListener;
 import ads.AdManager;
 import ads.AdRequest;
 import b.a.a.a.a_2;
-import b.d.a.ColorPickerView;
-import b.d.a.j.ColorPickerDialogBuilder;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.besstatus.whats.message.R;
 import com.yalantis.ucrop.UCrop;
@@ -285,16 +286,16 @@ public class EditorActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ColorPickerDialogBuilder colorPicker = ColorPickerDialogBuilder.with(EditorActivity.this);
-                colorPicker.c(R.string.select_color);
+                colorPicker.setTitle(R.string.select_color);
                 // The color picker opens with white as its first color.
-                colorPicker.b(Color.WHITE);
+                colorPicker.initialColor(Color.WHITE);
                 ColorPickerView.WHEEL_TYPE renderer = ColorPickerView.WHEEL_TYPE.CIRCLE;
                 colorPicker.wheelType(renderer);
-                colorPicker.a(8);
-                colorPicker.a(R.string.ok,
-                        new b.d.a.j.a_2() {
+                colorPicker.density(8);
+                colorPicker.setPositiveButton(R.string.ok,
+                        new ColorPickerClickListener() {
                             @Override
-                            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                 // Only the message text color changes; the background is left as
                                 // it is.
                                 messageText.setTextColor(selectedColor);
@@ -306,8 +307,8 @@ public class EditorActivity extends AppCompatActivity {
                     }
                 };
                 // The cancel button's listener does nothing, so tapping it only closes the dialog.
-                colorPicker.a(R.string.cancel, onClickListener);
-                colorPicker.a().show();
+                colorPicker.setNegativeButton(R.string.cancel, onClickListener);
+                colorPicker.build().show();
             }
         });
 

@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,8 +34,8 @@ import app.util.FontStyle;
 import app.util.MotionEntity;
 import app.util.TextData;
 import app.util.TextEntity;
-import b.d.a.ColorPickerView;
-import b.d.a.j.ColorPickerDialogBuilder;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import ads.AdListener;
 import ads.AdManager;
 import ads.AdRequest;
@@ -364,13 +365,13 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
   public static void showColorPicker(FinalActivity finalActivity) {
     if (finalActivity.getSelectedTextEntity() != null) {
       ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(finalActivity);
-      builder.c(R.string.select_color);
-      builder.b(-1);
+      builder.setTitle(R.string.select_color);
+      builder.initialColor(Color.WHITE);
       builder.wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE);
-      builder.a(8);
-      builder.a(R.string.ok, new ColorPickOkListener(finalActivity));
-      builder.a(R.string.cancel, new ColorPickCancelListener(finalActivity));
-      builder.a().show();
+      builder.density(8);
+      builder.setPositiveButton(R.string.ok, new ColorPickOkListener(finalActivity));
+      builder.setNegativeButton(R.string.cancel, new ColorPickCancelListener(finalActivity));
+      builder.build().show();
     }
   }
 

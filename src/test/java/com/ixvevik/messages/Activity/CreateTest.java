@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.dialog.TextEditDialogFragment;
 import app.util.FontStyle;
 import app.util.TextData;
-import b.d.a.ColorPickerView;
+import com.flask.colorpicker.ColorPickerView;
 
 import com.besstatus.whats.message.R;
 import com.ixvevik.messages.MainActivity;

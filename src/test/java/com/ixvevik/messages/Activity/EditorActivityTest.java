@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
 
-import b.d.a.ColorPickerView;
+import com.flask.colorpicker.ColorPickerView;
 
 import com.besstatus.whats.message.R;
 import com.yalantis.ucrop.UCrop;

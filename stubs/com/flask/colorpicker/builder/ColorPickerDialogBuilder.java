@@ -1,12 +1,12 @@
 // Stand-in for the ColorPicker library's ColorPickerDialogBuilder (com.flask.colorpicker.builder).
-package b.d.a.j;
+package com.flask.colorpicker.builder;
 
 import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import b.d.a.ColorPickerView;
+import com.flask.colorpicker.ColorPickerView;
 
 /** Builds an AlertDialog holding a ColorPickerView. */
 public class ColorPickerDialogBuilder {
@@ -22,14 +22,12 @@ public class ColorPickerDialogBuilder {
         return new ColorPickerDialogBuilder(context);
     }
 
-    /** setTitle */
-    public ColorPickerDialogBuilder c(int titleRes) {
+    public ColorPickerDialogBuilder setTitle(int titleRes) {
         builder.setTitle(titleRes);
         return this;
     }
 
-    /** initialColor */
-    public ColorPickerDialogBuilder b(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         pickerView.setSelectedColor(initialColor);
         return this;
     }
@@ -39,31 +37,29 @@ public class ColorPickerDialogBuilder {
         return this;
     }
 
-    /** density: the number of swatches */
-    public ColorPickerDialogBuilder a(int density) {
+    /** The number of swatches. */
+    public ColorPickerDialogBuilder density(int density) {
         pickerView.setDensity(density);
         return this;
     }
 
-    /** setPositiveButton: hands the picked colour to the listener */
-    public ColorPickerDialogBuilder a(int textRes, final a_2 listener) {
+    /** Hands the picked colour to the listener. */
+    public ColorPickerDialogBuilder setPositiveButton(int textRes, final ColorPickerClickListener listener) {
         builder.setPositiveButton(textRes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                listener.a(dialog, pickerView.getSelectedColor(), pickerView.getAllColors());
+                listener.onClick(dialog, pickerView.getSelectedColor(), pickerView.getAllColors());
             }
         });
         return this;
     }
 
-    /** setNegativeButton */
-    public ColorPickerDialogBuilder a(int textRes, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(int textRes, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(textRes, listener);
         return this;
     }
 
-    /** build */
-    public AlertDialog a() {
+    public AlertDialog build() {
         builder.setView(pickerView);
         return builder.create();
     }

@@ -1,5 +1,5 @@
 // Stand-in for the ColorPicker library's ColorPickerView (com.flask.colorpicker.ColorPickerView).
-package b.d.a;
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Color;
