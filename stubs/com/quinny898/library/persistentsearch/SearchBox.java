@@ -18,8 +18,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import b.h.a.a.i;
-
 /** A search box: menu button, logo, text field and the searchables matching the typed text. */
 public class SearchBox extends LinearLayout {
     /** Hears the menu button. */
@@ -27,22 +25,22 @@ public class SearchBox extends LinearLayout {
         void onMenuClick();
     }
 
-    /** SearchListener: opened, result clicked, search submitted. */
-    public interface m {
-        void a();
+    /** Hears the search opened, a result clicked and a search submitted. */
+    public interface SearchListener {
+        void onSearchOpened();
 
-        void a(i result);
+        void onResultClick(SearchResult result);
 
-        void a(String term);
+        void onSearch(String term);
     }
 
     public final TextView logo;
     public final EditText searchText;
     public final LinearLayout resultList;
-    public final List<i> searchables = new ArrayList<>();
-    public final List<i> results = new ArrayList<>();
+    public final List<SearchResult> searchables = new ArrayList<>();
+    public final List<SearchResult> results = new ArrayList<>();
     public MenuListener menuListener;
-    public m searchListener;
+    public SearchListener searchListener;
 
     public SearchBox(Context context) {
         this(context, null);
@@ -84,7 +82,7 @@ public class SearchBox extends LinearLayout {
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (searchListener != null) searchListener.a(getSearchText());
+                if (searchListener != null) searchListener.onSearch(getSearchText());
                 return true;
             }
         });
@@ -98,35 +96,34 @@ public class SearchBox extends LinearLayout {
         setVisibility(GONE);
     }
 
-    /** revealFromMenuItem */
-    public void a(int menuItemId, Activity activity) {
+    public void revealFromMenuItem(int menuItemId, Activity activity) {
         setVisibility(VISIBLE);
     }
 
-    /** toggleSearch: opens the search */
-    public void a(Activity activity) {
+    /** Opens the search. */
+    public void openSearch(Activity activity) {
         setVisibility(VISIBLE);
         searchText.requestFocus();
-        if (searchListener != null) searchListener.a();
+        if (searchListener != null) searchListener.onSearchOpened();
     }
 
-    /** clearSearchable results: empties the text and lists every searchable */
-    public void a() {
+    /** Empties the text and lists every searchable. */
+    public void clearSearch() {
         searchText.setText("");
         showResults();
     }
 
-    /** addSearchable, once per title */
-    public void a(i result) {
-        for (i s : searchables) {
+    /** Adds a searchable, once per title. */
+    public void addSearchable(SearchResult result) {
+        for (SearchResult s : searchables) {
             if (s.title.equals(result.title)) return;
         }
         searchables.add(result);
         showResults();
     }
 
-    /** populateEditText with a voice phrase */
-    public void a(String phrase) {
+    /** Fills the text with a voice phrase. */
+    public void populateEditText(String phrase) {
         setVisibility(VISIBLE);
         searchText.setText(phrase);
         searchText.setSelection(phrase.length());
@@ -144,7 +141,7 @@ public class SearchBox extends LinearLayout {
         menuListener = listener;
     }
 
-    public void setSearchListener(m listener) {
+    public void setSearchListener(SearchListener listener) {
         searchListener = listener;
     }
 
@@ -152,7 +149,7 @@ public class SearchBox extends LinearLayout {
         return searchText.getText().toString();
     }
 
-    public List<i> getResults() {
+    public List<SearchResult> getResults() {
         return results;
     }
 
@@ -160,7 +157,7 @@ public class SearchBox extends LinearLayout {
         String term = getSearchText().toLowerCase();
         results.clear();
         resultList.removeAllViews();
-        for (final i s : searchables) {
+        for (final SearchResult s : searchables) {
             if (!s.title.toLowerCase().contains(term)) continue;
             results.add(s);
             TextView row = new TextView(getContext());
@@ -174,7 +171,7 @@ public class SearchBox extends LinearLayout {
             row.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (searchListener != null) searchListener.a(s);
+                    if (searchListener != null) searchListener.onResultClick(s);
                 }
             });
             resultList.addView(row);

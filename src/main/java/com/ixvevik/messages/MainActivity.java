@@ -50,6 +50,7 @@ import com.ixvevik.messages.Utility.AlarmReceiver;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.quinny898.library.persistentsearch.SearchBox;
+import com.quinny898.library.persistentsearch.SearchResult;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -457,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void openSearch() {
-        searchBox.a(
+        searchBox.openSearch(
                 this);
     }
 
@@ -469,14 +470,14 @@ public class MainActivity extends AppCompatActivity {
     public void setupSearchBox() {
 
         try {
-            MainActivity.searchBox.a
+            MainActivity.searchBox.revealFromMenuItem
                     (R.id.action_search, this);
 
-            MainActivity.searchBox.a();
+            MainActivity.searchBox.clearSearch();
             for (int x = 0; x < 10; x++) {
-                b.h.a.a.i option = new b.h.a.a.i("Result " +
+                SearchResult option = new SearchResult("Result " +
                         Integer.toString(x), getResources().getDrawable(R.drawable.ic_action_mic));
-                MainActivity.searchBox.a(option);
+                MainActivity.searchBox.addSearchable(option);
             }
 
             MainActivity.searchBox.
@@ -489,21 +490,21 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             });
-            MainActivity.searchBox.a();
+            MainActivity.searchBox.clearSearch();
 
 
             MainActivity.searchBox.setHint(
                     getResources().getString(R.string.Serach_hint));
-            MainActivity.searchBox.setSearchListener(new SearchBox.m() {
+            MainActivity.searchBox.setSearchListener(new SearchBox.SearchListener() {
 
-                public void a() {
-                    MainActivity.searchBox.a();
+                public void onSearchOpened() {
+                    MainActivity.searchBox.clearSearch();
                 }
 
-                public void a(b.h.a.a.i result) {
+                public void onResultClick(SearchResult result) {
                 }
 
-                public void a(String term) {
+                public void onSearch(String term) {
                 }
 
             });
@@ -588,8 +589,8 @@ public class MainActivity extends AppCompatActivity {
         // only goes to the superclass.
         if (requestCode == 1234 && resultCode == RESULT_OK) {
             ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-            MainActivity.searchBox.a(
-                    (String) matches.get(0));
+            MainActivity.searchBox.populateEditText(
+                    matches.get(0));
 
         }
         super.onActivityResult(requestCode, resultCode, data);

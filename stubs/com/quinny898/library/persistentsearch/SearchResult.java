@@ -1,14 +1,14 @@
 // Stand-in for PersistentSearch's SearchResult (com.quinny898.library.persistentsearch).
-package b.h.a.a;
+package com.quinny898.library.persistentsearch;
 
 import android.graphics.drawable.Drawable;
 
 /** A searchable entry of the SearchBox. */
-public class i {
+public class SearchResult {
     public String title;
     public Drawable icon;
 
-    public i(String title, Drawable icon) {
+    public SearchResult(String title, Drawable icon) {
         this.title = title;
         this.icon = icon;
     }
