@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
 
             // The extra "settings" row is added only when this consent check passes. Drawer
             // position 8 can only be clicked in that case.
-            if (ConsentInformation.a(context).e()) {
+            if (ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
                 drawerTitles.add(getString(R.string.settings));
             }
 

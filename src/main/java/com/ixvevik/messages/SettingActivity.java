@@ -37,11 +37,11 @@ public class SettingActivity extends AppCompatActivity {
                 // Saves the user's choice as the consent status before reloading ads, so the
                 // reload sees the new status.
                 if (personalized){
-                    ConsentInformation.a(context).a(ConsentStatus.PERSONALIZED);
+                    ConsentInformation.getInstance(context).setConsentStatus(ConsentStatus.PERSONALIZED);
                 }else {
-                    ConsentInformation.a(context).a(ConsentStatus. NON_PERSONALIZED);
+                    ConsentInformation.getInstance(context).setConsentStatus(ConsentStatus. NON_PERSONALIZED);
                 }
-                Log.d("consentStatus onOk===", "" + ConsentInformation.a(context).a());
+                Log.d("consentStatus onOk===", "" + ConsentInformation.getInstance(context).getConsentStatus());
                 AdHelper.reloadAds(context);
             }
 

@@ -177,14 +177,14 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.a(settings).a());
+        assertEquals(ConsentStatus.NON_PERSONALIZED, ConsentInformation.getInstance(settings).getConsentStatus());
         assertEquals("1", MainActivity.interstitialAd.lastRequest
                 .getBundle(AdMobAdapter.class.getName()).getString("npa"));
     }
 
     @Test
     public void storedNonPersonalisedChoiceDecidesTheRequestAtStart() {
-        ConsentInformation.a(RuntimeEnvironment.getApplication()).a(ConsentStatus.NON_PERSONALIZED);
+        ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
         start();
         assertEquals("1", MainActivity.interstitialAd.lastRequest
                 .getBundle(AdMobAdapter.class.getName()).getString("npa"));

@@ -58,7 +58,7 @@ public class AdHelper {
      * Reads the stored consent and loads the interstitial again with it.
      */
     public static void reloadAds(Context context) {
-        nonPersonalizedAds = ConsentInformation.a(context).a() == ConsentStatus.NON_PERSONALIZED;
+        nonPersonalizedAds = ConsentInformation.getInstance(context).getConsentStatus() == ConsentStatus.NON_PERSONALIZED;
         MainActivity.loadAds(context);
     }
 }
