@@ -17,7 +17,7 @@ import com.besstatus.whats.message.R;
 import java.util.ArrayList;
 import java.util.Random;
 
-import ads.AdManager;
+import com.google.android.gms.ads.InterstitialAd;
 import app.data.ChatMessage;
 import app.data.DatabaseHelper;
 
@@ -32,7 +32,7 @@ public class QuoteAdapter extends RecyclerView.Adapter {
 
     public DatabaseHelper database;
 
-    public AdManager adInterstitial;
+    public InterstitialAd adInterstitial;
 
 
     /**

@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.ixvevik.messages.Activity.EditorActivity;
 
-import ads.AdListener;
-import ads.AdManager;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import util.NetworkUtils;
 
 // Click Event to Create Editing Feature
@@ -36,11 +36,11 @@ public class QuoteEditListener implements View.OnClickListener{
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
 
-            adapter.adInterstitial = new AdManager(adapter.context);
+            adapter.adInterstitial = new InterstitialAd(adapter.context);
             adapter.adInterstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
-            adapter.adInterstitial.delegate.loadAd(adRequest.requestData);
+            adapter.adInterstitial.loadAd(adRequest);
             progressDialog.show();
             // The editor opens from onAdClosed, so in this branch it starts only after the ad has
             // been shown and dismissed, or after the ad failed to load.
@@ -52,7 +52,7 @@ public class QuoteEditListener implements View.OnClickListener{
                     // onAdLoaded does not itself prove readiness, so isLoaded is checked again
                     // before showing.
                     if (adapter.adInterstitial.isLoaded()) {
-                        adapter.adInterstitial.delegate.show();
+                        adapter.adInterstitial.show();
                     } else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
                     }

@@ -40,9 +40,9 @@ import app.status.main.fragment.DayMessageFragment;
 import app.status.main.fragment.FavoriteFragment;
 import app.status.main.fragment.HomeFragment;
 
-import ads.AdListener;
-import ads.AdManager;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.besstatus.whats.message.R;
 import com.ixvevik.messages.Activity.CustomActivity;
@@ -66,7 +66,7 @@ public class MainActivity extends AppCompatActivity {
     public static String currentFragmentTag;
     public static Context context;
     public static boolean consentRequired;
-    public static AdManager interstitialAd;
+    public static InterstitialAd interstitialAd;
     public DrawerLayout drawerLayout;
     public FrameLayout contentFrame;
     public Fragment fragment;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void loadAds(final Context context) {
         try {
-            interstitialAd = new AdManager(context);
+            interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
             AdRequest adRequest;
 
@@ -102,18 +102,18 @@ public class MainActivity extends AppCompatActivity {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
 
-                AdRequest.AdRequestBuilder builder = new AdRequest.AdRequestBuilder();
+                AdRequest.Builder builder = new AdRequest.Builder();
                 builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
                 adRequest = builder.build();
             } else {
                 Log.d("NPA", "" + AdHelper.nonPersonalizedAds);
-                adRequest = new AdRequest.AdRequestBuilder()
+                adRequest = new AdRequest.Builder()
                         .build();
             }
 
 
             Log.d("consentStatus", "called");
-            interstitialAd.delegate.loadAd(adRequest.requestData);
+            interstitialAd.loadAd(adRequest);
             // The first callback starts the next load cycle with the same context the method was
             // called with.
             interstitialAd.setAdListener(new AdListener() {

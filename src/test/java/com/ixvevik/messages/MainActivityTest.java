@@ -50,7 +50,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import ads.AdView;
+import com.google.android.gms.ads.AdView;
 import app.data.DatabaseHelper;
 import app.status.main.ads.AdHelper;
 import app.status.main.fragment.DayMessageFragment;

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 
-import ads.AdRequest;
-import ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import app.status.main.ConsentCallback;
 
 import com.google.ads.consent.ConsentInformation;
@@ -25,7 +25,7 @@ public class AdHelper {
     public static void showBanner(Context context, RelativeLayout container) {
         AdView adView = new AdView(context);
         container.addView(adView);
-        adView.loadAd(new AdRequest.AdRequestBuilder().build());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public static void showConsentDialog(boolean unused, Context context, String appName, String desc1, String desc2,

@@ -28,9 +28,9 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import ads.AdListener;
-import ads.AdManager;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import b.a.a.a.a_2;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
@@ -62,7 +62,7 @@ public class EditorActivity extends AppCompatActivity {
 
     public ImageView watermarkView;
 
-    public AdManager interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public RelativeLayout quoteLayout;
 
@@ -97,10 +97,10 @@ public class EditorActivity extends AppCompatActivity {
         progressDialog.setMessage("Show Ad Please Wait..");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
-        interstitialAd = new AdManager(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        AdRequest adRequest =new AdRequest.AdRequestBuilder().build();
-        interstitialAd.delegate.loadAd(adRequest.requestData);
+        AdRequest adRequest =new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
         progressDialog.show();
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -109,7 +109,7 @@ public class EditorActivity extends AppCompatActivity {
                 // The ad is shown only if it reports being loaded. Either way the progress dialog
                 // is closed.
                 if (interstitialAd.isLoaded()) {
-                    interstitialAd.delegate.show();
+                    interstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }

@@ -36,9 +36,9 @@ import app.util.TextData;
 import app.util.TextEntity;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
-import ads.AdListener;
-import ads.AdManager;
-import ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import com.besstatus.whats.message.R;
 import com.ixvevik.messages.Utility.MotionView;
@@ -74,7 +74,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
   public SeekBar opacitySeekBar;
   public com.ixvevik.messages.Utility.MotionView motionView;
   public FontProvider fontProvider;
-  public AdManager interstitialAd;
+  public InterstitialAd interstitialAd;
 
 
   /**
@@ -417,10 +417,10 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
     dialog.setMessage("Show Ad Please Wait..");
     dialog.setCanceledOnTouchOutside(false);
     dialog.setCancelable(false);
-    interstitialAd = new AdManager(FinalActivity.this);
+    interstitialAd = new InterstitialAd(FinalActivity.this);
     interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-    AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
-    interstitialAd.delegate.loadAd(adRequest.requestData);
+    AdRequest adRequest = new AdRequest.Builder().build();
+    interstitialAd.loadAd(adRequest);
 
     dialog.show();
     interstitialAd.setAdListener(new AdListener() {
@@ -441,7 +441,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
       public void onAdLoaded() {
         // Shows the interstitial once it has loaded
         if (interstitialAd.isLoaded()) {
-          interstitialAd.delegate.show();
+          interstitialAd.show();
         } else {
           Log.d("TAG", "The interstitial wasn't loaded yet.");
         }

@@ -107,7 +107,7 @@ public class MessagesActivity extends AppCompatActivity {
                     // The drawer state is reset to 0 only on the path where an ad is already
                     // available.
                     MainActivity.lastDrawerState = 0;
-                    MainActivity.interstitialAd.delegate.show();
+                    MainActivity.interstitialAd.show();
                 }
             }
         // Back navigation always proceeds, whichever ad branch ran.

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import ads.AdManager;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Helpers the editor, create and saved-pictures tests share.
@@ -46,7 +46,7 @@ final class TestSupport {
     }
 
     /** After a save click: the placeholder interstitial shows, no progress dialog stays open, one JPEG is written. */
-    static void assertSavedWithInterstitial(AdManager ad, File maker) {
+    static void assertSavedWithInterstitial(InterstitialAd ad, File maker) {
         ShadowLooper.idleMainLooper();
         assertTrue(ad.dialog.isShowing());
         for (Dialog shown : ShadowDialog.getShownDialogs()) {

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdListener (com.google.android.gms.ads.AdListener).
-package ads;
+package com.google.android.gms.ads;
 
 /** Ad lifecycle callbacks; override the ones you need. */
 public abstract class AdListener {

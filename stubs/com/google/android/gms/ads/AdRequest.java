@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdRequest (com.google.android.gms.ads.AdRequest).
-package ads;
+package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
@@ -12,10 +12,10 @@ public class AdRequest {
     }
 
     /** Builds an AdRequest. */
-    public static class AdRequestBuilder {
+    public static class Builder {
         public final Bundle data = new Bundle();
 
-        public AdRequestBuilder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
             data.putBundle(adapterClass.getName(), extras);
             return this;
         }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner AdView (com.google.android.gms.ads.AdView).
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
