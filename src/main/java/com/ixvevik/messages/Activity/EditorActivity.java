@@ -31,7 +31,6 @@ import androidx.core.content.FileProvider;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import b.a.a.a.a_2;
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
@@ -44,6 +43,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import util.FileNameUtils;
 import util.NetworkUtils;
 
 public class EditorActivity extends AppCompatActivity {
@@ -148,7 +148,7 @@ public class EditorActivity extends AppCompatActivity {
             if (requestCode == pickRequestCode) {
                 Uri imageUri = data.getData();
                 if (imageUri != null) {
-                    String imgName = a_2.a("myimage", ".png");
+                    String imgName = FileNameUtils.timestamped("myimage", ".png");
                     // The picked image goes to UCrop with a fixed 1:1 aspect ratio. The cropped
                     // result is written into the app's cache directory, and the crop result
                     // returns with UCrop.REQUEST_CROP.

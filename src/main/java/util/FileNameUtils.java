@@ -1,11 +1,11 @@
-package b.a.a.a;
+package util;
 
 /**
  * Names the file the cropped image is written to.
  */
-public class a_2 {
+public class FileNameUtils {
 
-    public static String a(String prefix, String suffix) {
+    public static String timestamped(String prefix, String suffix) {
         return prefix + System.currentTimeMillis() + suffix;
     }
 }
