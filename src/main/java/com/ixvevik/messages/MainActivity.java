@@ -752,7 +752,7 @@ public class MainActivity extends AppCompatActivity {
         public void onDrawerStateChanged(int n) {
             super.onDrawerStateChanged(n);
             // run the pending action once the drawer is idle
-            if (this.pendingAction != null && n == 0) {
+            if (this.pendingAction != null && n == DrawerLayout.STATE_IDLE) {
                 this.pendingAction.run();
                 this.pendingAction = null;
             }

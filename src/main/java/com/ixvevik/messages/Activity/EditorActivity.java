@@ -9,6 +9,7 @@ import android.app.ProgressDialog;
 import android.content.ClipboardManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -238,7 +239,7 @@ public class EditorActivity extends AppCompatActivity {
                 // only once a crop succeeds.
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.bc));
                 final String readPermission = "android.permission.READ_EXTERNAL_STORAGE";
-                if (ContextCompat.checkSelfPermission(EditorActivity.this, readPermission) != 0) {
+                if (ContextCompat.checkSelfPermission(EditorActivity.this, readPermission) != PackageManager.PERMISSION_GRANTED) {
                     // Request code 101 is kept distinct from pickRequestCode (1), so a permission
                     // result is never mistaken for an image pick. After the request, the user has
                     // to tap again to open the picker.

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -96,9 +97,9 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
   @Override
   public void onCreate(Bundle savedInstanceState) {
 
-    // Flag value 1024 is applied before super.onCreate so the window flag is in place before the
+    // The full-screen flag is set before super.onCreate so the window flag is in place before the
     // content view is attached.
-    getWindow().setFlags(1024, 1024);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     setContentView((int) R.layout.activity_final);
     Uri intent1 = getIntent().getData();
@@ -152,12 +153,12 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
 
       public void onClick(View view) {
         if (this.visble == 0) {
-          linearLayout5.setVisibility(0);
+          linearLayout5.setVisibility(View.VISIBLE);
           this.visble = 1;
           return;
         }
         this.visble = 0;
-        linearLayout5.setVisibility(4);
+        linearLayout5.setVisibility(View.INVISIBLE);
       }
     });
     llbt4.setOnClickListener(new View.OnClickListener() {
@@ -188,7 +189,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         // The drawing cache is dropped before rebuilding so the bitmap reflects the current edits
         // rather than a cached earlier frame.
         FinalActivity.this.mainLayout.destroyDrawingCache();
-        FinalActivity.this.busyOverlay.setVisibility(0);
+        FinalActivity.this.busyOverlay.setVisibility(View.VISIBLE);
         FinalActivity.this.mainLayout.buildDrawingCache();
         FinalActivity.this.savedBitmap = FinalActivity.this.mainLayout.getDrawingCache();
         File file = new File(Environment.getExternalStorageDirectory(), "Pictures/Maker");
@@ -201,8 +202,8 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
           fos = new FileOutputStream(file2);
         } catch (FileNotFoundException e) {
           e.printStackTrace();
-          FinalActivity.this.busyOverlay.setVisibility(4);
-          Toast.makeText(FinalActivity.this, "Save failed", 0).show();
+          FinalActivity.this.busyOverlay.setVisibility(View.INVISIBLE);
+          Toast.makeText(FinalActivity.this, "Save failed", Toast.LENGTH_SHORT).show();
           return;
         }
         FinalActivity.this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -216,8 +217,8 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         } catch (IOException e222) {
           e222.printStackTrace();
         }
-        FinalActivity.this.busyOverlay.setVisibility(4);
-        Toast.makeText(FinalActivity.this, "Save Successfully", 0).show();
+        FinalActivity.this.busyOverlay.setVisibility(View.INVISIBLE);
+        Toast.makeText(FinalActivity.this, "Save Successfully", Toast.LENGTH_SHORT).show();
 
         // The interstitial is requested only after the file is written and the toast shown, so the
         // save itself never waits on the ad.
@@ -228,7 +229,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
     });
     this.shareButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
-        FinalActivity.this.busyOverlay.setVisibility(0);
+        FinalActivity.this.busyOverlay.setVisibility(View.VISIBLE);
         // The share path writes the same Maker file the save path would, so sharing with a
         // passed-in name also overwrites that file.
         FinalActivity.this.mainLayout.destroyDrawingCache();
@@ -247,8 +248,8 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
           FinalActivity.this.shareStream = new FileOutputStream(FinalActivity.this.shareFile);
         } catch (FileNotFoundException e) {
           e.printStackTrace();
-          FinalActivity.this.busyOverlay.setVisibility(4);
-          Toast.makeText(FinalActivity.this, "Share failed", 0).show();
+          FinalActivity.this.busyOverlay.setVisibility(View.INVISIBLE);
+          Toast.makeText(FinalActivity.this, "Share failed", Toast.LENGTH_SHORT).show();
           return;
         }
         FinalActivity.this.shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, FinalActivity.this.shareStream);
@@ -281,7 +282,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         intent2.setType("image/*");
         intent2.putExtra("android.intent.extra.STREAM", FinalActivity.this.shareUri);
         FinalActivity.this.startActivity(Intent.createChooser(intent2, "Share Image"));
-        FinalActivity.this.busyOverlay.setVisibility(4);
+        FinalActivity.this.busyOverlay.setVisibility(View.INVISIBLE);
       }
     });
   }
@@ -382,7 +383,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
   public void addTextEntity() {
     TextData textData = new TextData();
     FontStyle font = new FontStyle();
-    font.color = -16777216;
+    font.color = Color.BLACK;
     font.size = 0.075f;
     textData.font = font;
     TextEntity textEntity = new TextEntity(textData, this.motionView.getWidth(), this.motionView.getHeight(), this.fontProvider);
