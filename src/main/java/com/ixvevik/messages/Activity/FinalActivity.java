@@ -101,7 +101,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
     // content view is attached.
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
-    setContentView((int) R.layout.activity_final);
+    setContentView(R.layout.activity_final);
     Uri intent1 = getIntent().getData();
     this.fileName = getIntent().getStringExtra("fname");
 
@@ -194,7 +194,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         FinalActivity.this.savedBitmap = FinalActivity.this.mainLayout.getDrawingCache();
         File file = new File(Environment.getExternalStorageDirectory(), "Pictures/Maker");
         file.mkdirs();
-        FinalActivity.this.savedFileName = String.format("%d.jpg", new Object[]{Long.valueOf(System.currentTimeMillis())});
+        FinalActivity.this.savedFileName = String.format("%d.jpg", System.currentTimeMillis());
         // Without a passed-in file name the generated one is used
         File file2 = new File(file, FinalActivity.this.fileName != null ? FinalActivity.this.fileName : FinalActivity.this.savedFileName);
         FileOutputStream fos = null;
@@ -239,7 +239,7 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         FinalActivity.this.makerDirectory = new File(Environment.getExternalStorageDirectory(), "Pictures/Maker");
         FinalActivity.this.makerDirectory.mkdirs();
         if (FinalActivity.this.fileName == null) {
-          FinalActivity.this.generatedFileName = String.format("%d.jpg", new Object[]{Long.valueOf(System.currentTimeMillis())});
+          FinalActivity.this.generatedFileName = String.format("%d.jpg", System.currentTimeMillis());
           FinalActivity.this.shareFile = new File(FinalActivity.this.makerDirectory, FinalActivity.this.generatedFileName);
         } else {
           FinalActivity.this.shareFile = new File(FinalActivity.this.makerDirectory, FinalActivity.this.fileName);

@@ -43,7 +43,7 @@ public class GallarysliderActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
 
     super.onCreate(savedInstanceState);
-    setContentView((int) R.layout.activity_galleryslider);
+    setContentView(R.layout.activity_galleryslider);
     ImageView ImgBack = (ImageView) findViewById(R.id.imgback);
     this.viewPager = (ViewPager) findViewById(R.id.GallaryviewPager);
     ImageView btnShare = (ImageView) findViewById(R.id.btnShareg);
