@@ -749,10 +749,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onDrawerStateChanged(int n) {
-            super.onDrawerStateChanged(n);
+        public void onDrawerStateChanged(int newState) {
+            super.onDrawerStateChanged(newState);
             // run the pending action once the drawer is idle
-            if (this.pendingAction != null && n == DrawerLayout.STATE_IDLE) {
+            if (this.pendingAction != null && newState == DrawerLayout.STATE_IDLE) {
                 this.pendingAction.run();
                 this.pendingAction = null;
             }

@@ -102,13 +102,13 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_final);
-    Uri intent1 = getIntent().getData();
+    Uri imageUri = getIntent().getData();
     this.fileName = getIntent().getStringExtra("fname");
 
-    if (intent1 != null) {
+    if (imageUri != null) {
       // A URI that cannot be decoded leaves the master image empty instead of stopping the screen.
       try {
-        ((ImageView) findViewById(R.id.imgMaster)).setImageURI(intent1);
+        ((ImageView) findViewById(R.id.imgMaster)).setImageURI(imageUri);
       } catch (Exception e) {
       }
     }
@@ -123,16 +123,16 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
     findViewById(R.id.text_entity_font_size_decrease).setOnClickListener(new TextSizeDecreaseListener(this));
     findViewById(R.id.text_entity_font_change).setOnClickListener(new FontChangeListener(this));
     findViewById(R.id.text_entity_edit).setOnClickListener(new TextEditListener(this));
-    final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.b1);
-    final LinearLayout llbt4 = (LinearLayout) findViewById(R.id.b4);
-    LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.b2);
-    LinearLayout linearLayout4 = (LinearLayout) findViewById(R.id.b3);
+    final LinearLayout addTextLayout = (LinearLayout) findViewById(R.id.b1);
+    final LinearLayout deleteLayout = (LinearLayout) findViewById(R.id.b4);
+    LinearLayout opacityLayout = (LinearLayout) findViewById(R.id.b2);
+    LinearLayout colorLayout = (LinearLayout) findViewById(R.id.b3);
     this.opacitySeekBar = (SeekBar) findViewById(R.id.opacity);
     this.mainLayout = (RelativeLayout) findViewById(R.id.mainfinal);
     this.busyOverlay = (ImageView) findViewById(R.id.wmimagefed);
-    final LinearLayout linearLayout5 = (LinearLayout) findViewById(R.id.layoutseek);
-    final LinearLayout linearLayout6 = (LinearLayout) findViewById(R.id.layoutseektextsize);
-    linearLayout4.setOnClickListener(new View.OnClickListener() {
+    final LinearLayout opacityPanel = (LinearLayout) findViewById(R.id.layoutseek);
+    final LinearLayout textSizePanel = (LinearLayout) findViewById(R.id.layoutseektextsize);
+    colorLayout.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         FinalActivity.showColorPicker(FinalActivity.this);
       }
@@ -142,26 +142,26 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         FinalActivity.this.onBackPressed();
       }
     });
-    linearLayout.setOnClickListener(new View.OnClickListener() {
+    addTextLayout.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         FinalActivity.this.addTextEntity();
       }
     });
-    linearLayout3.setOnClickListener(new View.OnClickListener() {
+    opacityLayout.setOnClickListener(new View.OnClickListener() {
       // Toggle state for the opacity panel: 0 means hidden, 1 means shown; each click flips it.
-      public int visble = 0;
+      public int visibleState = 0;
 
       public void onClick(View view) {
-        if (this.visble == 0) {
-          linearLayout5.setVisibility(View.VISIBLE);
-          this.visble = 1;
+        if (this.visibleState == 0) {
+          opacityPanel.setVisibility(View.VISIBLE);
+          this.visibleState = 1;
           return;
         }
-        this.visble = 0;
-        linearLayout5.setVisibility(View.INVISIBLE);
+        this.visibleState = 0;
+        opacityPanel.setVisibility(View.INVISIBLE);
       }
     });
-    llbt4.setOnClickListener(new View.OnClickListener() {
+    deleteLayout.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         FinalActivity.this.motionView.deleteSelectedEntity();
       }
@@ -169,12 +169,12 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
     this.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
       // Looked up once when the listener is created, after setContentView, so the view is already
       // present.
-      public ImageView bkWall = ((ImageView) FinalActivity.this.findViewById(R.id.imgBlack));
+      public ImageView blackOverlay = ((ImageView) FinalActivity.this.findViewById(R.id.imgBlack));
 
-      public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+      public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // SeekBar progress is mapped onto 0..1 alpha; for a max of 255, progress 128 gives about
         // 0.5.
-        this.bkWall.setAlpha(((float) i) / 255.0f);
+        this.blackOverlay.setAlpha(progress / 255.0f);
       }
 
       public void onStartTrackingTouch(SeekBar seekBar) {
@@ -209,13 +209,13 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         FinalActivity.this.savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
         try {
           fos.flush();
-        } catch (IOException e22) {
-          e22.printStackTrace();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
         try {
           fos.close();
-        } catch (IOException e222) {
-          e222.printStackTrace();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
         FinalActivity.this.busyOverlay.setVisibility(View.INVISIBLE);
         Toast.makeText(FinalActivity.this, "Save Successfully", Toast.LENGTH_SHORT).show();
@@ -255,13 +255,13 @@ public class FinalActivity extends AppCompatActivity implements TextEditDialogFr
         FinalActivity.this.shareBitmap.compress(Bitmap.CompressFormat.JPEG, 100, FinalActivity.this.shareStream);
         try {
           FinalActivity.this.shareStream.flush();
-        } catch (IOException e22) {
-          e22.printStackTrace();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
         try {
           FinalActivity.this.shareStream.close();
-        } catch (IOException e222) {
-          e222.printStackTrace();
+        } catch (IOException e) {
+          e.printStackTrace();
         }
         Uri forFile;
         // The URI is built from a fresh File with the same directory and name as shareFile; both

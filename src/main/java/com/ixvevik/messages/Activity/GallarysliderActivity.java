@@ -44,7 +44,7 @@ public class GallarysliderActivity extends AppCompatActivity {
 
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_galleryslider);
-    ImageView ImgBack = (ImageView) findViewById(R.id.imgback);
+    ImageView imgBack = (ImageView) findViewById(R.id.imgback);
     this.viewPager = (ViewPager) findViewById(R.id.GallaryviewPager);
     ImageView btnShare = (ImageView) findViewById(R.id.btnShareg);
     ImageView btnDelete = (ImageView) findViewById(R.id.btndelete);
@@ -115,7 +115,7 @@ public class GallarysliderActivity extends AppCompatActivity {
         startActivity(Intent.createChooser(intent, "Share Image"));
       }
     });
-    ImgBack.setOnClickListener(new View.OnClickListener() {
+    imgBack.setOnClickListener(new View.OnClickListener() {
       public void onClick(View view) {
         GallarysliderActivity.this.onBackPressed();
       }
